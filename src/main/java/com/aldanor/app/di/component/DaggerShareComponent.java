@@ -2,6 +2,7 @@ package com.aldanor.app.di.component;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.aldanor.app.BaseActivity;
 import com.aldanor.app.di.module.ShareModule;
 import com.aldanor.app.di.module.ShareModule_GetOnekeyShareFactory;
 import com.aldanor.app.ui.activity.ActivityDetailActivity;
@@ -42,13 +43,13 @@ public final class DaggerShareComponent implements ShareComponent {
     // share field is filled.
     this.newsDetailActivityMembersInjector =
         NewsDetailActivity_MembersInjector.create(
-            MembersInjectors.<NewsDetailActivity>noOp(), getOnekeyShareProvider);
+            MembersInjectors.<BaseActivity>noOp(), getOnekeyShareProvider);
     this.jobDetailActivityMembersInjector =
         JobDetailActivity_MembersInjector.create(
-            MembersInjectors.<JobDetailActivity>noOp(), getOnekeyShareProvider);
+            MembersInjectors.<BaseActivity>noOp(), getOnekeyShareProvider);
     this.activityDetailActivityMembersInjector =
         ActivityDetailActivity_MembersInjector.create(
-            MembersInjectors.<ActivityDetailActivity>noOp(), getOnekeyShareProvider);
+            MembersInjectors.<BaseActivity>noOp(), getOnekeyShareProvider);
   }
 
   @Override

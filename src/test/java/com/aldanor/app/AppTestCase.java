@@ -1,0 +1,81 @@
+package com.aldanor.app;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aldanor.app.api.LoginApi;
+import com.aldanor.app.api.Response;
+import com.aldanor.app.model.User;
+import com.aldanor.app.storage.UserPreference;
+import com.aldanor.server.StubServer;
+import com.squareup.okhttp.internal.Util;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the stand-in server on the port of the app's server_url setting, fresh
+ * data for every test, and waiting for answers that arrive on other threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    private static StubServer sServer;
+
+    protected AldaNorApp app;
+
+    @Before
+    public void startServer() {
+        if (sServer == null) {
+            sServer = StubServer.start(StubServer.DEFAULT_PORT);
+        }
+        sServer.reset();
+        app = (AldaNorApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Signs in through the app's own client, as LoginActivity does, and stores the user. */
+    protected User login(String mobile) {
+        Response<User> response = AldaNorApp.createApi(app, LoginApi.class)
+                .login(mobile, Util.md5Hex("123456")).toBlocking().first();
+        assertTrue(response.msg, response.isSuccess());
+        AldaNorApp.setUser(app, response.data);
+        UserPreference.save(response.data);
+        return response.data;
+    }
+
+    protected static <T extends Activity> T start(Class<T> clz) {
+        ActivityController<T> controller = Robolectric.buildActivity(clz).setup();
+        return controller.get();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
