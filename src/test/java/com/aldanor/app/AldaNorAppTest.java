@@ -1,6 +1,7 @@
 package com.aldanor.app;
 
 import com.aldanor.app.api.ActivityCateListsApi;
+import com.aldanor.app.api.FindNewApi;
 import com.aldanor.app.model.User;
 import com.aldanor.app.storage.UserPreference;
 
@@ -25,10 +26,11 @@ public class AldaNorAppTest extends AppTestCase {
     }
 
     @Test
-    public void restoresTheStoredUserWhenItStarts() {
-        User user = new User("7");
-        UserPreference.save(user);
+    public void restoresTheStoredUserWhenItStartsAndTheServerKnowsIt() {
+        UserPreference.save(new User("1"));
         app.onCreate();
-        assertEquals("7", AldaNorApp.getUser(app).getUid());
+        assertEquals("1", AldaNorApp.getUser(app).getUid());
+        // No login in this run: the restored user's credentials go with the call.
+        assertTrue(AldaNorApp.createApi(app, FindNewApi.class).findNew().toBlocking().first().isSuccess());
     }
 }

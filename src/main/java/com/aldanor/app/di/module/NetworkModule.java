@@ -3,6 +3,7 @@ package com.aldanor.app.di.module;
 import com.aldanor.app.AldaNorApp;
 import com.aldanor.app.R;
 import com.aldanor.app.di.UserAdapterFactory;
+import com.aldanor.app.model.User;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -21,7 +22,7 @@ import retrofit.converter.GsonConverter;
 
 /**
  * The HTTP clients and the RestAdapter for the app's server, whose address is the string
- * resource server_url.
+ * resource server_url. Calls carry the signed-in user's uid, randcode and token.
  */
 @dagger.Module
 public class NetworkModule {
@@ -58,6 +59,16 @@ public class NetworkModule {
                 .setEndpoint(app.getString(R.string.server_url))
                 .setClient(new OkClient(client))
                 .setConverter(new GsonConverter(gson))
+                .setRequestInterceptor(request -> {
+                    // The signed-in user's credentials go with every call, so a user restored at
+                    // start is known to the server without a new login.
+                    User user = AldaNorApp.getUser(app);
+                    if (user != null) {
+                        request.addQueryParam("uid", user.getUid());
+                        request.addQueryParam("randcode", user.getRandCode());
+                        request.addQueryParam("token", user.getToken());
+                    }
+                })
                 .build();
     }
 }
