@@ -12,6 +12,8 @@ import com.aldanor.app.storage.UserPreference;
 import com.aldanor.server.StubServer;
 import com.squareup.okhttp.internal.Util;
 
+import io.paperdb.Paper;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,25 @@ public abstract class AppTestCase {
         }
         sServer.reset();
         app = (AldaNorApp) RuntimeEnvironment.getApplication();
+        // Paper keeps its first book across tests: each test starts signed out with nothing stored.
+        Paper.book().destroy();
+        AldaNorApp.setUser(app, null);
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts after a click has run; a test that ends
+     * before the looper runs it would leave the clicks of the next tests ignored.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** The stand-in server the tests run against. */
+    protected static StubServer server() {
+        return sServer;
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

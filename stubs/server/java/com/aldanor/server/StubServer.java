@@ -70,6 +70,8 @@ public class StubServer {
     /** One API call: its query (or form) parameters, its session and its body. */
     private class Req {
         final Map<String, String> q = new HashMap<>();
+        /** The caller: the app adds the signed-in user's uid, randcode and token after a call's own parameters. */
+        String callerUid;
         final String sid;
         final byte[] body;
         final String contentType;
@@ -94,7 +96,9 @@ public class StubServer {
             if (raw == null || raw.isEmpty()) return;
             for (String pair : raw.split("&")) {
                 String[] kv = pair.split("=", 2);
-                q.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+                String key = decode(kv[0]), value = kv.length > 1 ? decode(kv[1]) : "";
+                if (key.equals("uid")) callerUid = value;
+                q.putIfAbsent(key, value);
             }
         }
 
@@ -105,7 +109,10 @@ public class StubServer {
         }
 
         /** The signed-in user, or null. */
-        User user() { return sid == null || !sessions.containsKey(sid) ? null : db.user(sessions.get(sid)); }
+        User user() {
+            if (sid != null && sessions.containsKey(sid)) return db.user(sessions.get(sid));
+            return p("token").isEmpty() || callerUid == null ? null : db.user(callerUid);
+        }
 
         /** The signed-in user; refuses the call when there is none. */
         User me() {
@@ -152,6 +159,9 @@ public class StubServer {
     public int port() { return http.getAddress().getPort(); }
 
     public String baseUrl() { return "http://127.0.0.1:" + port(); }
+
+    /** The latest SMS code sent to a mobile (also printed on the console), or null. */
+    public synchronized String smsCode(String mobile) { return smsCodes.get(mobile); }
 
     /** Reloads the starting data and forgets sessions and SMS codes. */
     public synchronized void reset() {
@@ -576,6 +586,7 @@ public class StubServer {
             need(a != null, "活动不存在");
             need(a.regis.stream().noneMatch(x -> x.uid.equals(me.uid)), "您已经报名了");
             need(!r.p("name").isEmpty() && !r.p("tel").isEmpty(), "请填写姓名和电话");
+            need(r.p("tel").matches("1\\d{10}"), "请填写正确的手机号");
             Store.Regis x = new Store.Regis();
             x.uid = me.uid;
             x.name = r.p("name");
@@ -652,6 +663,8 @@ public class StubServer {
             String aid = r.p("id"), pid = r.p("pid").equals("0") ? "" : r.p("pid");
             boolean all = r.p("pid").isEmpty(); // pid "0": top-level comments only; another pid: the replies to that comment
             List<Comment> list = where(db.comments, c -> c.type == type && c.aid.equals(aid) && (all || c.pid.equals(pid)));
+            Mood mine = type == 4 && r.user() != null ? db.mood(aid) : null; // the author reading a mood's comments has read them
+            if (mine != null && mine.uid.equals(r.user().uid)) unread(mine).forEach(c -> c.read = true);
             return ok(map(r.page(newest(list, c -> c.create_time)), this::comment));
         });
         on("/Api/Comment/user_lists", r -> {
