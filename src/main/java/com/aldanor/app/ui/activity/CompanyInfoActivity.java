@@ -209,6 +209,7 @@ public class CompanyInfoActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response ->
                     {
+                        commentOffset = 0;
                         getCommentData();
                         getInfoData();
                         ToastCenter.showToastLong(getActivity(), response.msg);
@@ -225,11 +226,14 @@ public class CompanyInfoActivity extends BaseActivity {
         getJobData();
         getCommentData();
 
-        // CommentModule gets the shared comment list, the value 2, the company id and
-        // getCommentData as a callback; the component built from it supplies the comment list's
+        // CommentModule gets the shared comment list, the value 2, the company id and a reload
+        // of the first comment page as a callback; the component built from it supplies the comment list's
         // item click listener.
         CommentComponent commentComponent = DaggerCommentComponent.builder().commentModule(new
-                CommentModule(this, mCommentList, 2, id, this::getCommentData)).build();
+                CommentModule(this, mCommentList, 2, id, () -> {
+                    commentOffset = 0;
+                    getCommentData();
+                })).build();
         lvComment.setOnItemClickListener(commentComponent.onItemClickLinstener());
 
     }

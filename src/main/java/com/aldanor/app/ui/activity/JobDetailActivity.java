@@ -87,6 +87,7 @@ public class JobDetailActivity extends BaseActivity {
             Intent intent = new Intent(this, CompanyInfoActivity.class);
             intent.putExtra("Company", mBinding.getInfo().cid);
             intent.putExtra("COMMENT", true);
+            intent.putExtra("count", mBinding.getInfo().company_comment);
             startActivity(intent);
         }
     }

@@ -59,7 +59,7 @@ public class JoinActivtyActivity extends BaseActivity {
             String mobile = etPhoneNumber.getText().toString();
             String name = etName.getText().toString();
 
-            mRegisApi.join(id, mobile,name)
+            mRegisApi.join(id, name, mobile)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         if (response.isSuccess()){

@@ -1,9 +1,9 @@
 /*
  * Shows a paged, pull-to-refresh list of moods for the user whose id and avatar URL arrive in the
  * launching Intent. onCreate binds the views, builds the API client and wires the list and refresh
- * listeners. onResume starts a refresh, and the refresh callbacks set offset before calling
- * getData. Each reply either replaces the list (offset 0) or appends to it, and tapping a row
- * opens MoodDetailActivity.
+ * listeners. onResume shows the refresh header and loads the first page, and the refresh callbacks
+ * set offset before calling getData. Each reply either replaces the list (offset 0) or appends to
+ * it, and tapping a row opens MoodDetailActivity.
  */
 package com.aldanor.app.ui.activity;
 
@@ -134,9 +134,11 @@ public class MoodListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Nothing here calls getData directly, so every load, including the first, goes through
-        // the refresh listener, and this runs again on each return to the screen.
+        // setRefreshing of pull-to-refresh 2.1.1 only shows the header and calls no refresh
+        // listener, so the first page is requested here as a pull down would, on each resume.
         ptrScrollView.setRefreshing();
+        offset = 0;
+        getData();
     }
 
     int offset = 0;

@@ -1,9 +1,9 @@
 /*
  * Shows the moods returned by getMoods, which takes no user id, as a paged pull-to-refresh list,
  * with the avatar of the user stored in AldaNorApp at the top. onCreate binds the views, builds
- * the MoodMyListApi client and wires the list and refresh listeners. onResume starts a refresh,
- * whose callback sets offset and calls getData. Each reply, handled on the main thread, replaces
- * the list when offset is 0 or appends to it, then notifies the adapter.
+ * the MoodMyListApi client and wires the list and refresh listeners. onResume shows the refresh
+ * header and loads the first page. Each reply, handled on the main thread, replaces the list when
+ * offset is 0 or appends to it, then notifies the adapter.
  */
 package com.aldanor.app.ui.activity;
 
@@ -121,9 +121,11 @@ public class MoodMyListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Loading is driven only by the refresh listener, so this triggers the first fetch, and it
-        // repeats on each resume.
+        // setRefreshing of pull-to-refresh 2.1.1 only shows the header and calls no refresh
+        // listener, so the first page is requested here as a pull down would, on each resume.
         ptrScrollView.setRefreshing();
+        offset = 0;
+        getData();
     }
 
     int offset = 0;

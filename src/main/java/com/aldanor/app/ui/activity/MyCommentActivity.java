@@ -111,9 +111,9 @@ public class MyCommentActivity extends BaseActivity {
                         if (response.isSuccess()) {
                             mUserCommentList.addAll(response.data);
                             ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
-                            // The click listener receives only this page's items, not the whole
-                            // accumulated list.
-                            mListView.setOnItemClickListener(new UserCommentAdapter.OnCommentItemClickListener(getActivity(), response.data));
+                            // The click listener gets the whole shown list, whose positions the
+                            // rows have.
+                            mListView.setOnItemClickListener(new UserCommentAdapter.OnCommentItemClickListener(getActivity(), mUserCommentList));
                         } else {
                             response.showMsg(getActivity());
                         }

@@ -26,6 +26,7 @@ import com.aldanor.app.model.City;
 import com.aldanor.app.model.Major;
 import com.aldanor.app.model.School;
 import com.aldanor.app.model.User;
+import com.aldanor.app.storage.UserPreference;
 import com.aldanor.app.utils.RandCodeGen;
 import com.aldanor.app.utils.ToastCenter;
 import com.squareup.okhttp.internal.Util;
@@ -145,6 +146,7 @@ public class RegisterActivity extends BaseActivity {
 
                             if (userResponse.isSuccess()){
                                 AldaNorApp.setUser(getActivity(),userResponse.data);
+                                UserPreference.save(userResponse.data);
                                 finish();
                             }
                             ToastCenter.showToastLong(getActivity(),userResponse.msg);

@@ -31,6 +31,7 @@ import com.aldanor.app.api.UserComment;
 import com.aldanor.app.api.UserCommentApi;
 import com.aldanor.app.api.UserInfoApi;
 import com.aldanor.app.databinding.AcUserInfoBinding;
+import com.aldanor.app.model.Club;
 import com.aldanor.app.model.Mood;
 import com.aldanor.app.model.UserInfo;
 import com.aldanor.app.ui.adapter.PicsAdapter;
@@ -218,9 +219,9 @@ public class UserInfoActivity extends BaseActivity {
                         if (response.isSuccess()) {
                             comments.addAll(response.data);
                             ((BaseAdapter) mLinearListView.getAdapter()).notifyDataSetChanged();
-                            // The item click listener is rebuilt from this response's list each
+                            // The item click listener is rebuilt over the whole shown list each
                             // time a page loads.
-                            mLinearListView.setOnItemClickListener(new UserCommentAdapter.OnCommentItemClickListener(getActivity(), response.data));
+                            mLinearListView.setOnItemClickListener(new UserCommentAdapter.OnCommentItemClickListener(getActivity(), comments));
                         } else {
                             response.showMsg(getActivity());
                         }
@@ -239,7 +240,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the profile for the mood click handler and sets the avatar, name and school; isSub
+     * Keeps the profile for the mood click handler and sets the avatar, name, school and clubs; isSub
      * decides which one of the two buttons is visible.
      */
     private void bindData(UserInfo userInfo) {
@@ -247,6 +248,12 @@ public class UserInfoActivity extends BaseActivity {
         Glide.with(this).load(userInfo.header_pic).placeholder(R.drawable.ic_65).into(binding.ivAvatar);
         binding.tvNickName.setText(userInfo.nickname);
         binding.tvSchool.setText(userInfo.school_title);
+        // The clubs the user belongs to, by name.
+        StringBuilder clubs = new StringBuilder();
+        for (Club club : userInfo.shetuan) {
+            clubs.append(club.shetuan_title).append(' ');
+        }
+        binding.tvClub.setText(clubs.toString().trim());
         binding.btnCancelSub.setVisibility(userInfo.isSub() ? View.VISIBLE : View.GONE);
         binding.btnSub.setVisibility(userInfo.isSub() ? View.GONE : View.VISIBLE);
     }

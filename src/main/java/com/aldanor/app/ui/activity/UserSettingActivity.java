@@ -31,6 +31,7 @@ import com.aldanor.app.api.Response;
 import com.aldanor.app.api.UserUpdateInfoApi;
 import com.aldanor.app.model.City;
 import com.aldanor.app.model.User;
+import com.aldanor.app.storage.UserPreference;
 import com.aldanor.app.utils.ToastCenter;
 
 import java.util.Calendar;
@@ -249,6 +250,7 @@ public class UserSettingActivity extends BaseActivity {
                                             user.setSex(response.data.sex);
                                             user.setNickname(response.data.nickname);
                                             AldaNorApp.setUser(getActivity(), user);
+                                            UserPreference.save(user);
                                         }
                                     }
                                     // The server message is shown for success and failure alike.

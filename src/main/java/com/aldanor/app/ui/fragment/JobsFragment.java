@@ -100,7 +100,7 @@ public class JobsFragment extends TabBaseFragment {
     /**
      * Runs on the main thread. Offset 0 means the first page, so the list is replaced, while later
      * pages are appended. A page shorter than row turns off load-more by setting the threshold to
-     * 0. A refresh sets it back to 1.
+     * 0. A refresh, a filter, a search or a new city sets it back to 1.
      */
     private final Action1<Response<List<Job>>> onResponse = response -> {
         if (response.isSuccess()) {
@@ -213,8 +213,9 @@ public class JobsFragment extends TabBaseFragment {
                 }
             }
 
-            // A new filter does not reset offset or re-enable load-more. The request uses whatever
-            // offset the last paging left behind.
+            // A new filter reloads from the first page, with load-more on again.
+            mParams.offset = 0;
+            ptrView.setNumberBeforeMoreIsCalled(1);
             getData();
         });
 
@@ -273,8 +274,10 @@ public class JobsFragment extends TabBaseFragment {
                     // Perform action on key press
                     String keyword = etSearch.getText().toString().trim();
 
-                    // Offset is not reset here, so a keyword search keeps the current page offset.
+                    // The search reloads from the first page, with load-more on again.
                     mParams.keyword = keyword;
+                    mParams.offset = 0;
+                    ptrView.setNumberBeforeMoreIsCalled(1);
 
                     getData();
                     // Returning true consumes only the Enter key-down. Other keys reach the
@@ -371,7 +374,9 @@ public class JobsFragment extends TabBaseFragment {
                 // cleared.
                 mParams.qu = null;
 
-                // Offset is not reset here, so the new city is queried at the current page offset.
+                // The new city is loaded from the first page, with load-more on again.
+                mParams.offset = 0;
+                ptrView.setNumberBeforeMoreIsCalled(1);
                 getData();
 
                 Timber.d("选择了城市 %s", city.toString());
