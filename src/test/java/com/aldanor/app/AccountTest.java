@@ -25,7 +25,6 @@ import com.aldanor.app.ui.activity.RegisterActivity;
 import com.aldanor.app.ui.activity.ResetPasswordActivity;
 import com.aldanor.app.ui.activity.UniversityChooseActivity;
 import com.aldanor.app.ui.activity.UserSettingActivity;
-import com.aldanor.app.ui.fragment.MySelfFragment;
 import com.squareup.okhttp.internal.Util;
 
 import org.junit.Test;
@@ -214,14 +213,6 @@ public class AccountTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------------------------------ helpers
-
-    private static View meTab(MainActivity main) {
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MySelfFragment) return f.getView();
-        }
-        throw new AssertionError("no Me tab");
-    }
 
     /** Clicks as a user would: after the frame of the last click (ButterKnife drops a click in the same frame). */
     private static void click(View v) {

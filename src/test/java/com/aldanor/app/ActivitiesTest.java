@@ -33,7 +33,6 @@ import com.linearlistview.LinearListView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,11 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ActivitiesTest extends AppTestCase {
 
-    private static <T extends Activity> T open(Class<T> clz, Intent intent) {
-        assertEquals(clz.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clz, intent).setup().get();
-    }
-
     private static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -68,11 +62,6 @@ public class ActivitiesTest extends AppTestCase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 800);
     }
 
     /** Whether some TextView under v shows exactly s. */

@@ -1,7 +1,10 @@
 package com.aldanor.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +12,7 @@ import com.aldanor.app.api.LoginApi;
 import com.aldanor.app.api.Response;
 import com.aldanor.app.model.User;
 import com.aldanor.app.storage.UserPreference;
+import com.aldanor.app.ui.fragment.MySelfFragment;
 import com.aldanor.server.StubServer;
 import com.squareup.okhttp.internal.Util;
 
@@ -23,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +99,27 @@ public abstract class AppTestCase {
     protected static <T extends Activity> T start(Class<T> clz) {
         ActivityController<T> controller = Robolectric.buildActivity(clz).setup();
         return controller.get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> clz, Intent intent) {
+        assertEquals(clz.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clz, intent).setup().get();
+    }
+
+    /** Lays the view out at 480x800 px, so that lists create their rows. */
+    protected static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 800);
+    }
+
+    /** MainActivity's fourth page, the Me tab. */
+    protected static View meTab(MainActivity main) {
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MySelfFragment) return f.getView();
+        }
+        throw new AssertionError("no Me tab");
     }
 
     protected static String text(View root, int id) {

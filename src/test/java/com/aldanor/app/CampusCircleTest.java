@@ -54,11 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CampusCircleTest extends AppTestCase {
 
-    private static <T extends Activity> T open(Class<T> clz, Intent intent) {
-        assertEquals(clz.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clz, intent).setup().get();
-    }
-
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -68,9 +63,7 @@ public class CampusCircleTest extends AppTestCase {
     }
 
     private static void layout(Activity a) {
-        View v = a.getWindow().getDecorView();
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 800);
+        layout(a.getWindow().getDecorView());
     }
 
     /** Taps a row of a RecyclerView as a finger would (these lists listen to touches, not clicks). */

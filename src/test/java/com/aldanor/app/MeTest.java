@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -29,7 +27,6 @@ import com.aldanor.app.ui.activity.SchoolClubDetailActivity;
 import com.aldanor.app.ui.activity.ScoreActivity;
 import com.aldanor.app.ui.activity.UserInfoActivity;
 import com.aldanor.app.ui.activity.UserSettingActivity;
-import com.aldanor.app.ui.fragment.MySelfFragment;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.ThumbnailRequestCoordinator;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -37,7 +34,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.linearlistview.LinearListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -56,14 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MeTest extends AppTestCase {
 
-    private static View meTab(MainActivity main) {
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MySelfFragment) return f.getView();
-        }
-        throw new AssertionError("no Me tab");
-    }
-
     /** Clicks the view and returns the intent of the activity it started. */
     private static Intent click(Activity a, View view) {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
@@ -73,11 +61,6 @@ public class MeTest extends AppTestCase {
 
     private static String opens(Activity a, View root, int id) {
         return click(a, root.findViewById(id)).getComponent().getClassName();
-    }
-
-    private static <T extends Activity> T open(Class<T> clz, Intent intent) {
-        assertEquals(clz.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clz, intent).setup().get();
     }
 
     private static Intent clickItem(Activity a, AdapterView<?> grid, int position) {

@@ -67,12 +67,6 @@ public class NewsTest extends AppTestCase {
         return rv;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 800);
-    }
-
     private static String title(RecyclerView rv, int position) {
         return ((TextView) ((ViewGroup) rv.findViewHolderForAdapterPosition(position).itemView).getChildAt(1)).getText().toString();
     }
