@@ -2,6 +2,7 @@ package com.aldanor.app;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ public class StartApp extends AppTestCase {
         MainActivity activity = start(MainActivity.class);
         View root = activity.getWindow().getDecorView();
         waitFor(() -> ((ViewGroup) activity.findViewById(R.id.rv_home_activity)).getChildCount() > 0);
+        long picturesLoaded = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > picturesLoaded);
         StringBuilder out = new StringBuilder();
         print(root, out);
         System.out.println("First screen:" + out);
@@ -42,7 +45,8 @@ public class StartApp extends AppTestCase {
     }
 
     private static void print(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // Hidden views and the tab pages beside the shown one are left out.
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
