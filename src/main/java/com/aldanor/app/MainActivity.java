@@ -3,12 +3,11 @@
  * All four pages are kept alive, and on a page change the old page's fragment is told it is paused
  * and the new one that it is resumed. The activity also owns the "new moods" badge on the Discover
  * tab: it asks FindNewApi for the count whenever it resumes (logged in only) and copies the badge
- * to the dot view the Discover fragment registers. Activity results go through super so that the
- * fragments which started activities for a result receive them.
+ * to the dot view the Discover fragment registers. Activity results reach the fragments that
+ * started the activities through FragmentActivity's own onActivityResult.
  */
 package com.aldanor.app;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -129,13 +128,6 @@ public class MainActivity extends BaseActivity {
 
     public void setFragmentDotView(TextView dotView) {
         mFragmentDotView = dotView;
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // super hands results of startActivityForResult calls made by the tab fragments (city
-        // choice in JobsFragment, photo pick and crop in MySelfFragment) back to them.
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
