@@ -1,6 +1,7 @@
 // Stand-in for PhotoPicker's PhotoPagerActivity (not served by any registry): pages through the
-// "photos" (local paths) from "current_item" in a ViewPager built in code, and on back returns the
-// list under "SELECTED_PHOTOS".
+// "photos" (local paths) from "current_item" in a ViewPager built in code, with one control, "删除",
+// which removes the shown photo (and leaves once none is left); on back it returns the list under
+// "SELECTED_PHOTOS".
 package me.iwf.photopicker;
 
 import android.content.Intent;
@@ -10,7 +11,10 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -51,12 +55,31 @@ public class PhotoPagerActivity extends AppCompatActivity {
             }
 
             @Override
+            public int getItemPosition(Object object) {
+                // Pages are rebuilt after a removal.
+                return POSITION_NONE;
+            }
+
+            @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
         });
         pager.setCurrentItem(getIntent().getIntExtra(EXTRA_CURRENT_ITEM, 0));
-        setContentView(pager);
+        Button delete = new Button(this);
+        delete.setText("删除");
+        delete.setOnClickListener(v -> {
+            mPhotos.remove(pager.getCurrentItem());
+            pager.getAdapter().notifyDataSetChanged();
+            if (mPhotos.isEmpty()) {
+                onBackPressed();
+            }
+        });
+        FrameLayout root = new FrameLayout(this);
+        root.addView(pager);
+        root.addView(delete, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        setContentView(root);
     }
 
     @Override

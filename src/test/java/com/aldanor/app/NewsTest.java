@@ -131,7 +131,7 @@ public class NewsTest extends AppTestCase {
     }
 
     @Test
-    public void theNextPageIsAppendedAndARefreshRebuildsTheListWithTheCommonNewsOnlyOnTop() throws Exception {
+    public void theNextPageIsAppendedAndARefreshRebuildsTheListWithTheCommonNewsOnlyOnTopAndPagesAgain() throws Exception {
         login("13800000001");
         RecyclerView rv = openList(home(), 3 + 20);
         rv.scrollBy(0, 100000);
@@ -150,6 +150,9 @@ public class NewsTest extends AppTestCase {
         layout(rv);
         assertEquals("寒假放假安排通知", title(rv, 0));
         assertEquals("广西大学寒假放假通知", title(rv, 3));
+        // The short last page turned load-more off; the refresh turns it on again.
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3 + 21);
     }
 
     @Test

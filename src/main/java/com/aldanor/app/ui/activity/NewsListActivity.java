@@ -83,8 +83,9 @@ public class NewsListActivity extends BaseActivity {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
             // A refresh restarts from the first page, and the response handler reads offset 0 as a
-            // full rebuild rather than an append.
+            // full rebuild rather than an append; load-more is on again after a short last page.
             ptrView.setRefreshListener(() -> {
+                ptrView.setNumberBeforeMoreIsCalled(1);
                 offset = 0;
                 getData();
             });
