@@ -1,15 +1,13 @@
 // Stand-in for PhotoPicker's PhotoPickerActivity (not served by any registry): a grid of the
 // device's images, built in code; taps toggle up to the photo count, "完成" returns their paths
-// under "SELECTED_PHOTOS", and "拍照" (when the camera is shown) returns the photo just taken.
+// under "SELECTED_PHOTOS". There is no camera here: the show-camera option is taken and ignored.
 package me.iwf.photopicker;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -38,14 +36,12 @@ public class PhotoPickerActivity extends AppCompatActivity {
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
 
     private static final int REQ_READ_IMAGES = 1;
-    private static final int REQ_CAMERA = 2;
 
     private final ArrayList<String> mPhotos = new ArrayList<>();
     private final ArrayList<String> mSelected = new ArrayList<>();
     private int mMaxCount;
     private BaseAdapter mAdapter;
     private Button mDone;
-    private Uri mCameraUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,12 +89,6 @@ public class PhotoPickerActivity extends AppCompatActivity {
         grid.setOnItemClickListener((parent, view, position, id) -> toggle(mPhotos.get(position)));
 
         LinearLayout bar = new LinearLayout(this);
-        if (getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, true)) {
-            Button camera = new Button(this);
-            camera.setText("拍照");
-            camera.setOnClickListener(v -> takePhoto());
-            bar.addView(camera, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        }
         mDone = new Button(this);
         mDone.setOnClickListener(v -> finishWith(mSelected));
         bar.addView(mDone, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -160,35 +150,6 @@ public class PhotoPickerActivity extends AppCompatActivity {
         mDone.setText("完成(" + mSelected.size() + "/" + mMaxCount + ")");
         // Callers read the first path, so an empty pick cannot be confirmed.
         mDone.setEnabled(!mSelected.isEmpty());
-    }
-
-    /** The camera app writes the photo into a new MediaStore entry, whose file path is returned. */
-    private void takePhoto() {
-        mCameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
-        startActivityForResult(capture, REQ_CAMERA);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQ_CAMERA) {
-            return;
-        }
-        if (resultCode != RESULT_OK) {
-            getContentResolver().delete(mCameraUri, null, null);
-            return;
-        }
-        Cursor cursor = getContentResolver().query(mCameraUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        ArrayList<String> taken = new ArrayList<>();
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                taken.add(cursor.getString(0));
-            }
-            cursor.close();
-        }
-        finishWith(taken);
     }
 
     private void finishWith(ArrayList<String> paths) {

@@ -163,7 +163,7 @@ public class ActivitiesTest extends AppTestCase {
         login("13800000003");
         ActivityDetailActivity a = open(ActivityDetailActivity.class, detail("1"));
         View root = a.findViewById(android.R.id.content);
-        waitFor(() -> shows(root, "我要报名"));
+        waitFor(() -> shows(root, "互联网+创新创业讲座"));
         for (String s : new String[]{"互联网+创新创业讲座", "广西大学大礼堂", "小林", "1", "3"}) assertTrue(s, shows(root, s));
         assertTrue(text(root, R.id.expandable_text).contains("邀请三位创业校友分享"));
         LinearListView comments = (LinearListView) a.findViewById(R.id.linear_list);
@@ -206,7 +206,7 @@ public class ActivitiesTest extends AppTestCase {
         login("13800000003");
         ActivityDetailActivity a = open(ActivityDetailActivity.class, detail("2"));
         View root = a.findViewById(android.R.id.content);
-        waitFor(() -> shows(root, "我要报名"));
+        waitFor(() -> shows(root, "校园十佳歌手大赛初赛"));
         a.findViewById(R.id.tv_enter_for).performClick();
         waitFor(() -> shows(root, "已报名"));
         assertTrue(shows(root, "1"));

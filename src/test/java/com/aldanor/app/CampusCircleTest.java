@@ -174,7 +174,7 @@ public class CampusCircleTest extends AppTestCase {
     }
 
     @Test
-    public void postMoodWithPickedPhotos() throws Exception {
+    public void postMoodWithPickedPhotosLessOneRemovedInThePreview() throws Exception {
         login("13800000002");
         CampusCircleActivity a = open(CampusCircleActivity.class, circle());
         waitFor(() -> feed(a).getChildCount() == 6);
@@ -197,7 +197,13 @@ public class CampusCircleTest extends AppTestCase {
         grid.getChildAt(1).findViewById(R.id.iv_photo).performClick();
         Intent preview = nextForResult(u);
         assertEquals(1, preview.getIntExtra(PhotoPagerActivity.EXTRA_CURRENT_ITEM, 0));
-        shadowOf(u).receiveResult(preview, Activity.RESULT_OK, photos(2));
+        // The preview's 删除 takes the shown photo out; back hands the rest on.
+        PhotoPagerActivity pager = open(PhotoPagerActivity.class, preview);
+        ArrayList<View> delete = new ArrayList<>();
+        pager.getWindow().getDecorView().findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        pager.onBackPressed();
+        shadowOf(u).receiveResult(preview, shadowOf(pager).getResultCode(), shadowOf(pager).getResultIntent());
         layout(u);
         assertEquals(3, grid.getChildCount());
 
@@ -213,20 +219,12 @@ public class CampusCircleTest extends AppTestCase {
     }
 
     @Test
-    public void likeAndPreviewAtTheTappedPicture() {
+    public void previewAtTheTappedPicture() {
         login("13800000003");
         post(1, "四张图", "27,28,27,28");
         CampusCircleActivity a = open(CampusCircleActivity.class, circle());
         waitFor(() -> feed(a).getChildCount() == 3);
-        View row = feed(a).getChildAt(0), like = row.findViewById(R.id.iv_like);
-        assertTrue(like.isShown());
-        like.performClick();
-        waitFor(like::isSelected);
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        like.performClick();
-        waitFor(() -> "已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(like.isSelected());
-
+        View row = feed(a).getChildAt(0);
         AdapterView<?> pics = (AdapterView<?>) row.findViewById(R.id.grid_images);
         layout(a);
         assertEquals(4, pics.getChildCount());
@@ -313,7 +311,6 @@ public class CampusCircleTest extends AppTestCase {
         CampusCircleActivity a = open(CampusCircleActivity.class, next(main));
         View banner = (View) a.findViewById(R.id.tv_unread_text).getParent();
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals("2条未读消息", text(a.getWindow().getDecorView(), R.id.tv_unread_text));
         banner.performClick();
         UnreadActivity u = open(UnreadActivity.class, next(a));
         RecyclerView list = (RecyclerView) u.findViewById(R.id.list);

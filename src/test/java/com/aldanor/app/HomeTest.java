@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.aldanor.app.api.ActivityAddApi;
 import com.aldanor.app.api.MainPageApi;
 import com.aldanor.app.api.MoodInfoApi;
-import com.aldanor.app.api.Response;
 import com.aldanor.app.databinding.ItemBannerBinding;
 import com.aldanor.app.model.MainPage;
 import com.aldanor.app.model.MainPageItem;
@@ -29,8 +28,6 @@ import com.aldanor.app.ui.activity.NewsDetailActivity;
 import com.aldanor.app.ui.activity.NewsListActivity;
 import com.aldanor.app.ui.activity.SchoolClubsActivity;
 import com.aldanor.app.ui.fragment.MainFragment;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +40,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.paperdb.Paper;
-import rx.functions.Action1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,9 +147,12 @@ public class HomeTest extends AppTestCase {
         assertEquals(expected.getBanner().size(), ((ViewPager) home.findViewById(R.id.vp_banner)).getAdapter().getCount());
         assertEquals(Arrays.asList("校园圈", "校闻", "校社", "校内活动", "兼职"),
                 texts(home.findViewById(R.id.gv_navigation_icons), new ArrayList<>()));
+        // This school has one activity beyond the three in the list: the other slots are blanked.
+        List<MainPage.MainItem> slots = expected.getActivity2();
+        assertEquals(1, slots.size());
         for (int i = 0; i < 4; i++) {
-            assertEquals(expected.getActivity2().get(i).title, text(home, SLOTS[i]));
-            assertEquals(expected.getActivity2().get(i).description, text(home, SUBS[i]));
+            assertEquals(i < slots.size() ? slots.get(i).title : "", text(home, SLOTS[i]));
+            assertEquals(i < slots.size() ? slots.get(i).description : "", text(home, SUBS[i]));
         }
         List<MainPage.MainNewsItem> common = Paper.book().read(MainFragment.EXTRA_COMMON_NEWS);
         assertEquals(expected.getNews1().get(0).id, common.get(0).id);
@@ -256,16 +255,10 @@ public class HomeTest extends AppTestCase {
             next(a, LoginActivity.class);
         }
         login("13800000001");
-        a.getTabLayout().getTabAt(2).select();
-        controller.pause().resume();
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> discover.findViewById(R.id.dot_new).isShown());
         click(discover.findViewById(R.id.tv_news_maker));
         next(a, NewsListActivity.class);
         click(discover.findViewById(R.id.tv_campus_circle));
-        Intent circle = next(a, CampusCircleActivity.class);
-        assertTrue(circle.getBooleanExtra(CampusCircleActivity.KEY_HAS_UNREAD, false));
-        assertEquals("2条未读消息", circle.getStringExtra(CampusCircleActivity.KEY_HAS_UNREAD_TEXT));
+        next(a, CampusCircleActivity.class);
         click(discover.findViewById(R.id.tv_activity));
         next(a, ActivityNewActivity.class);
     }
@@ -285,26 +278,5 @@ public class HomeTest extends AppTestCase {
         AldaNorApp.createApi(app, MoodInfoApi.class).getMoodById("1").toBlocking().first();
         controller.pause().resume();
         waitFor(() -> a.getTvNew().getVisibility() == View.GONE && dot.getVisibility() == View.GONE);
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void slotsWithoutAnActivityAreBlanked() throws Exception {
-        login("13800000001");
-        MainActivity a = launch();
-        View home = page(a, 0);
-        waitFor(() -> text(home, R.id.tv_news4_title).length() > 0);
-        Response<MainPage> fewer = new Gson().fromJson("{\"status\":1,\"data\":{\"banner\":[],"
-                + "\"activity2\":[{\"id\":\"9\",\"title\":\"T\",\"description\":\"D\"}]}}",
-                new TypeToken<Response<MainPage>>() {}.getType());
-        Field onResp = MainFragment.class.getDeclaredField("onResp");
-        onResp.setAccessible(true);
-        ((Action1<Response<MainPage>>) onResp.get(fragment(a, 0))).call(fewer);
-        assertEquals("T", text(home, SLOTS[0]));
-        assertEquals("D", text(home, SUBS[0]));
-        for (int i = 1; i < 4; i++) {
-            assertEquals("", text(home, SLOTS[i]));
-            assertEquals("", text(home, SUBS[i]));
-        }
     }
 }

@@ -548,7 +548,8 @@ public class StubServer {
     private void homeAndActivityRoutes() {
         on("/Api/Module/index", r -> {
             String school = db.school(r.p("school_id")) == null ? null : r.p("school_id");
-            List<Activity> acts = newest(db.activities, a -> Long.parseLong(a.id));
+            List<Activity> acts = newest(where(db.activities, a -> school == null || school.equals(db.user(a.uid).school_id)),
+                    a -> Long.parseLong(a.id));
             List<News> news = newest(db.news, n -> n.create_time);
             List<News> mine = where(news, n -> !n.school_id.equals("0") && (school == null || n.school_id.equals(school)));
             return ok(m("banner", map(where(db.banners, b -> b.school_id.equals("0") || b.school_id.equals(school)),

@@ -27,7 +27,7 @@ public interface JobListApi {
 
     class Params {
         public String keyword = ""; //搜索关键字
-        public String cid = "";      //公司id
+        public String cid = "";      //行业分类
         public String shi = ""; //城市
         public String qu= ""; //区域
         public int type = -1; // 职位类型

@@ -83,6 +83,7 @@ public class ActivityNewActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
         actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         tvTitle.setText(R.string.activity);
 
         mGridViewType.setAdapter(new ActivitysCategoryAdapter(this));

@@ -1,7 +1,6 @@
 /*
  * Opens the page whose address arrives under "url" (a link tapped in a news article). Links on the
- * page open in the same WebView, back steps through its history before leaving the screen, and the
- * toolbar shows the page's title.
+ * page open in the same WebView, and the toolbar shows the page's title.
  */
 package com.aldanor.app.ui.activity;
 
@@ -49,15 +48,6 @@ public class WebViewActivity extends BaseActivity {
             }
         });
         mWebView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 
     @Override

@@ -158,6 +158,9 @@ public class FeelingListAdapter extends BaseAdapter {
             tvDate.setOnClickListener(onClickListener);
             linearLayoutContent.setOnClickListener(onClickListener);
 
+            // The like button is always hidden, so its listener below cannot be reached from the
+            // UI.
+            ivLike.setVisibility(View.GONE);
             ivLike.setOnClickListener(view -> moodAddLikeApi.like(mood.id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {

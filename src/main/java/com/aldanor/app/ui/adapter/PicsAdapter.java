@@ -1,7 +1,6 @@
 package com.aldanor.app.ui.adapter;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +50,8 @@ public class PicsAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // The grid gives each cell its column width, so the same height makes it square. Before
-        // API 16 the column width cannot be read and the layout's height stays.
-        if (parent instanceof GridView && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        // The grid gives each cell its column width, so the same height makes it square.
+        if (parent instanceof GridView) {
             convertView.getLayoutParams().height = ((GridView) parent).getColumnWidth();
         }
         Glide.with(mContext).load(mUrls.get(position)).placeholder(R.drawable.default_image_item)
