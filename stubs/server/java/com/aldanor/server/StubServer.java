@@ -56,6 +56,7 @@ public class StubServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>(); // session id -> uid
     private final Map<String, String> smsCodes = new HashMap<>(); // mobile -> latest code
+    private final Map<String, Integer> failures = new HashMap<>(); // path -> HTTP code of its next answer
     private Store db;
 
     private interface Endpoint { Object call(Req r); }
@@ -163,12 +164,16 @@ public class StubServer {
     /** The latest SMS code sent to a mobile (also printed on the console), or null. */
     public synchronized String smsCode(String mobile) { return smsCodes.get(mobile); }
 
-    /** Reloads the starting data and forgets sessions and SMS codes. */
+    /** Reloads the starting data and forgets sessions, SMS codes and pending failures. */
     public synchronized void reset() {
         db = Store.load();
         sessions.clear();
         smsCodes.clear();
+        failures.clear();
     }
+
+    /** The next call to path fails: with code 200 it is refused (status 0), else it gets that HTTP error. */
+    public synchronized void failNext(String path, int code) { failures.put(path, code); }
 
     public void stop() {
         http.stop(0);
@@ -203,9 +208,15 @@ public class StubServer {
             Req r = new Req(ex, body);
             Endpoint e = routes.get(path);
             Object answer;
+            Integer failure;
+            synchronized (this) { failure = failures.remove(path); }
+            if (failure != null && failure != 200) {
+                send(ex, failure, "text/plain", "failed on purpose".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             synchronized (this) {
                 try {
-                    answer = e == null ? fail("没有这个接口: " + path) : e.call(r);
+                    answer = failure != null ? fail("服务器繁忙") : e == null ? fail("没有这个接口: " + path) : e.call(r);
                 } catch (Refuse x) {
                     answer = fail(x.getMessage());
                 }
