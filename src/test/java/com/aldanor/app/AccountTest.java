@@ -158,6 +158,19 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void leavingResetPasswordDropsThePendingAnswer() {
+        ActivityController<ResetPasswordActivity> reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup();
+        type(reset.get(), R.id.et_phone_number, "13800000002");
+        click(reset.get().findViewById(R.id.btn_get_code));
+        // Waits for the server without running the main looper, so the answer is not handled yet.
+        long end = System.currentTimeMillis() + 5000;
+        while (server().smsCode("13800000002") == null && System.currentTimeMillis() < end) Thread.yield();
+        reset.pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void editProfile() {
         login("13800000001");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

@@ -11,8 +11,12 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import com.aldanor.app.api.CommentApi;
+import com.aldanor.app.api.ImageCompressProgressedFile;
 import com.aldanor.app.api.MoodAddApi;
+import com.aldanor.app.api.Response;
+import com.aldanor.app.api.UploadPicApi;
 import com.aldanor.app.api.UserUpdateInfoApi;
+import com.aldanor.app.model.Pic;
 import com.aldanor.app.storage.UserPreference;
 import com.aldanor.app.ui.activity.ActivityDetailActivity;
 import com.aldanor.app.ui.activity.CompanyInfoActivity;
@@ -32,14 +36,18 @@ import com.bumptech.glide.request.ThumbnailRequestCoordinator;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.linearlistview.LinearListView;
+import com.squareup.okhttp.MultipartBuilder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -107,7 +115,8 @@ public class MeTest extends AppTestCase {
     @Test
     public void changesTheAvatarThroughPickerCropAndUpload() throws Exception {
         login("13800000001");
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View tab = meTab(main);
         ImageView avatar = (ImageView) tab.findViewById(R.id.iv_avatar);
         Intent picker = click(main, avatar);
@@ -130,17 +139,43 @@ public class MeTest extends AppTestCase {
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(crop.getIntExtra("aspect_x", 0) == 1 && crop.getIntExtra("aspect_y", 0) == 1);
 
+        // The screen is recreated (turned) while the crop screen is open.
+        main = controller.recreate().get();
+        ImageView shown = (ImageView) meTab(main).findViewById(R.id.iv_avatar);
         // What the crop screen writes and answers.
         image(new File(out.getPath()), 0x4CAF50);
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
         waitFor(() -> {
             String stored = UserPreference.get().getHeader_pic();
-            return !stored.endsWith("/10.png") && stored.equals(shownUrl(avatar));
+            return !stored.endsWith("/10.png") && stored.equals(shownUrl(shown));
         });
         String url = AldaNorApp.getUser(app).getHeader_pic();
         // The server keeps the picture the crop screen wrote as the user's avatar.
         assertEquals(0x4CAF50, ImageIO.read(new URL(url)).getRGB(20, 20) & 0xFFFFFF);
         assertEquals(url, AldaNorApp.createApi(app, UserUpdateInfoApi.class).getInfo().toBlocking().first().data.header_pic);
+
+        // Leaving the screen while another upload runs cancels it: the avatar stays.
+        shadowOf(main).receiveResult(click(main, shown), Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(url, AldaNorApp.createApi(app, UserUpdateInfoApi.class).getInfo().toBlocking().first().data.header_pic);
+    }
+
+    @Test
+    public void uploadsALargePhotoCompressed() throws Exception {
+        login("13800000001");
+        File photo = new File(app.getCacheDir(), "large.png");
+        BufferedImage img = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int x = 0; x < 600; x++) for (int y = 0; y < 600; y++) img.setRGB(x, y, random.nextInt());
+        ImageIO.write(img, "png", photo); // over 300 KB, so it is sent recompressed
+        Response<Pic> sent = AldaNorApp.createApi(app, UploadPicApi.class)
+                .uploadPic(new ImageCompressProgressedFile(MultipartBuilder.FORM.type(), photo)).toBlocking().first();
+        assertTrue(sent.msg, sent.isSuccess());
+        assertEquals(600, ImageIO.read(new URL(sent.data.pic_url)).getWidth());
     }
 
     private static void image(File file, int rgb) throws Exception {

@@ -21,6 +21,12 @@ public class ImageCompressProgressedFile extends TypedFile {
 		super(mimeType, file);
 	}
 
+	/** Unknown until writeTo has compressed the image, so the body is sent without a fixed length. */
+	@Override
+	public long length() {
+		return -1;
+	}
+
 	@Override
 	public void writeTo(OutputStream out) throws IOException {
 		byte[] buffer = new byte[BUFFER_SIZE];

@@ -2,12 +2,14 @@ package com.aldanor.app.api;
 
 import com.aldanor.app.model.User;
 
-import retrofit.http.GET;
-import retrofit.http.Query;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.POST;
 
 import rx.Observable;
 
 public interface LoginApi {
-	@GET("/Api/User/login")
-	Observable<Response<User>> login(@Query("username") String username, @Query("password") String password);
+	@FormUrlEncoded
+	@POST("/Api/User/login")
+	Observable<Response<User>> login(@Field("username") String username, @Field("password") String password);
 }

@@ -1,6 +1,9 @@
 package com.aldanor.app.api;
 
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
+import retrofit.http.POST;
 import retrofit.http.Query;
 
 import rx.Observable;
@@ -9,7 +12,8 @@ public interface ResetPasswordApi {
     @GET("/Api/User/send_sms")
     Observable<Response> sendCodeSms(@Query("mobile") String mobile);
 
-    @GET("/Api/User/reset_password")
-    Observable<Response> updatePassword(@Query("mobile") String mobile, @Query("password") String password,
-                                        @Query("repassword") String repassword, @Query("code") String code);
+    @FormUrlEncoded
+    @POST("/Api/User/reset_password")
+    Observable<Response> updatePassword(@Field("mobile") String mobile, @Field("password") String password,
+                                        @Field("repassword") String repassword, @Field("code") String code);
 }

@@ -6,7 +6,10 @@ import com.aldanor.app.model.User;
 
 import java.util.List;
 
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
+import retrofit.http.POST;
 import retrofit.http.Query;
 
 import rx.Observable;
@@ -20,11 +23,12 @@ public interface UserRegisterApi {
      * @param profe 专业名称
      * @param sign md5(randcode + 盐 + password)
      */
-    @GET("/Api/User/register")
-    Observable<Response<User>> register(@Query("mobile") String mobile, @Query("nickname") String nickname,
-                                        @Query("password") String password, @Query("school_id") String schoolId,
-                                        @Query("profe") String profe, @Query("code") String code,
-                                        @Query("randcode") String randcode, @Query("sign") String sign);
+    @FormUrlEncoded
+    @POST("/Api/User/register")
+    Observable<Response<User>> register(@Field("mobile") String mobile, @Field("nickname") String nickname,
+                                        @Field("password") String password, @Field("school_id") String schoolId,
+                                        @Field("profe") String profe, @Field("code") String code,
+                                        @Field("randcode") String randcode, @Field("sign") String sign);
 
     @GET("/Api/School/profe_lists")
     Observable<Response<List<Major>>> getProfeList(@Query("school_id") String schoolId, @Query("offset") int offset,

@@ -80,8 +80,8 @@ public class MyCommentActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // offset is advanced before the request, so a failed page is skipped rather than
-                // retried on the next pull.
+                // offset is advanced before the request; a failed page steps it back, so the next
+                // pull asks for that page again.
                 offset = offset + row;
                 getData();
             }
@@ -115,6 +115,7 @@ public class MyCommentActivity extends BaseActivity {
                             // rows have.
                             mListView.setOnItemClickListener(new UserCommentAdapter.OnCommentItemClickListener(getActivity(), mUserCommentList));
                         } else {
+                            offset = Math.max(0, offset - row);
                             response.showMsg(getActivity());
                         }
                     }
@@ -122,6 +123,7 @@ public class MyCommentActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         super.call(throwable);
+                        offset = Math.max(0, offset - row);
                         // The refresh indicator is also stopped on network failure, so the
                         // pull-to-refresh view does not stay in its loading state.
                         pullToRefreshScrollView.onRefreshComplete();

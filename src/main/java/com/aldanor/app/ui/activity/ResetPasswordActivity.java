@@ -43,6 +43,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     ResetPasswordApi mPasswordApi;
     Subscription subscription;
+    Subscription requestSubscription;
     SweetAlertDialog mAlertDialog;
 
     @OnClick(R.id.btn_get_code) public void getSmsCode(final TextView v) {
@@ -50,7 +51,7 @@ public class ResetPasswordActivity extends BaseActivity {
         mAlertDialog.show();
         v.setEnabled(false);
         if (verifyEditNotEmpty(etPhoneNumber)) {
-            mPasswordApi.sendCodeSms(etPhoneNumber.getText().toString())
+            requestSubscription = mPasswordApi.sendCodeSms(etPhoneNumber.getText().toString())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
                             if (response.isSuccess()) {
@@ -94,8 +95,8 @@ public class ResetPasswordActivity extends BaseActivity {
             if (password.equals(comfirmPsw)) {
                 mAlertDialog.setTitleText(getString(R.string.summiting));
                 mAlertDialog.show();
-                mPasswordApi.updatePassword(mobile, Util.md5Hex(password), Util.md5Hex(comfirmPsw),
-                    smsCode)
+                requestSubscription = mPasswordApi.updatePassword(mobile, Util.md5Hex(password),
+                    Util.md5Hex(comfirmPsw), smsCode)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 if (response.isSuccess()) {
@@ -156,6 +157,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         if (subscription != null) subscription.unsubscribe();
+        if (requestSubscription != null) requestSubscription.unsubscribe();
         super.onDestroy();
     }
 }

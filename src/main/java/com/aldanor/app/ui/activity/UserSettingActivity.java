@@ -38,6 +38,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import timber.log.Timber;
@@ -145,6 +146,7 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     UserUpdateInfoApi mUserInfoApi;
+    Subscription mSubscription;
     City province; // 用户选中的省份
     City city; // 用户选中的城市
     /**
@@ -165,7 +167,7 @@ public class UserSettingActivity extends BaseActivity {
         setTitle(R.string.user_setting);
         // 初始化用户信息
         mUserInfoApi = AldaNorApp.createApi(this, UserUpdateInfoApi.class);
-        mUserInfoApi
+        mSubscription = mUserInfoApi
                 .getInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((o) -> {
@@ -285,5 +287,14 @@ public class UserSettingActivity extends BaseActivity {
             // Concatenates the names with no separator, as in the hometown text.
             etHometown.setText(String.format("%s%s", province.title, city.title));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels the profile request, whose answer would fill the views of a gone screen.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 
 import me.iwf.photopicker.utils.PhotoPickerIntent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import timber.log.Timber;
@@ -70,6 +71,7 @@ public class MySelfFragment extends TabBaseFragment {
     UploadPicApi mUploadPicApi;
     private SweetAlertDialog mAlertDialog;
     private Uri outputUri;
+    private Subscription mSubscription;
 
     private static final int REQ_PHOTO = 1;
     private static final int REQ_LOGIN = 2;
@@ -203,8 +205,8 @@ public class MySelfFragment extends TabBaseFragment {
                 Timber.d("photo : %s", photo);
 
                 // The cropped file is written as avatar.jpg next to the picked photo, so each new
-                // crop replaces the last one there. outputUri is kept in a field because the crop
-                // result handled later carries no path of its own.
+                // crop replaces the last one there. The crop result handled later carries this
+                // path back, so it holds even when the fragment was recreated meanwhile.
                 outputUri = Uri.fromFile(new File(new File(photo).getParentFile().getPath(), "avatar.jpg"));
                 Timber.d("outputUri : %s", outputUri.getPath());
 
@@ -218,14 +220,14 @@ public class MySelfFragment extends TabBaseFragment {
             // info right after logging in.
             onResume();
         }
-        // Reached only after a successful square crop, so the file at outputUri already holds the
-        // cropped image.
+        // Reached only after a successful square crop, so the file at the result's output already
+        // holds the cropped image.
         if (requestCode == Crop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             Timber.d("裁剪");
             mAlertDialog.setTitleText("正在上传...");
             mAlertDialog.show();
             //上传
-            mUploadPicApi.uploadPic(new ImageCompressProgressedFile(MultipartBuilder.FORM.type(), new File(outputUri.getPath())))
+            mSubscription = mUploadPicApi.uploadPic(new ImageCompressProgressedFile(MultipartBuilder.FORM.type(), new File(Crop.getOutput(data).getPath())))
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(picResponse -> {
                 // The progress dialog closes once the upload answers, whether or not it succeeded.
                 // The avatar update that follows shows no dialog.
@@ -233,7 +235,7 @@ public class MySelfFragment extends TabBaseFragment {
                 if (picResponse.isSuccess()) {
                     Pic pic = picResponse.data;
                     //更新用户头像
-                    mUploadPicApi.updateAvatar(pic.id).observeOn(AndroidSchedulers.mainThread()).subscribe(picResp -> {
+                    mSubscription = mUploadPicApi.updateAvatar(pic.id).observeOn(AndroidSchedulers.mainThread()).subscribe(picResp -> {
                         if (picResp.isSuccess()) {
                             if (picResp.data != null) {
                                 // The stored user is updated with the new header_pic and saved
@@ -262,5 +264,14 @@ public class MySelfFragment extends TabBaseFragment {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cancels the upload or avatar update still running, whose answer would reach a gone view.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
