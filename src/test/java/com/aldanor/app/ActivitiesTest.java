@@ -29,6 +29,7 @@ import com.aldanor.app.ui.activity.ActivityPromotionalActivity;
 import com.aldanor.app.ui.activity.JoinActivtyActivity;
 import com.aldanor.app.ui.activity.LoginActivity;
 import com.aldanor.app.utils.DataManager;
+import com.aldanor.server.StubServer;
 import com.linearlistview.LinearListView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
@@ -41,6 +42,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -159,13 +161,22 @@ public class ActivitiesTest extends AppTestCase {
     }
 
     @Test
-    public void detailShowsTheActivityAndItsCommentsTakesCommentsAndRepliesAndShares() {
+    public void detailShowsTheActivityAndItsCommentsTakesCommentsAndRepliesAndShares() throws Exception {
         login("13800000003");
+        // The server's activity 1 starts with a style block over several lines.
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        Field list = db.getType().getDeclaredField("activities");
+        list.setAccessible(true);
+        Object first = ((List<?>) list.get(db.get(server()))).get(0);
+        Field content = first.getClass().getDeclaredField("content");
+        content.setAccessible(true);
+        content.set(first, "<style type=\"text/css\">\np {\n  color: #333;\n}\n</style>" + content.get(first));
         ActivityDetailActivity a = open(ActivityDetailActivity.class, detail("1"));
         View root = a.findViewById(android.R.id.content);
         waitFor(() -> shows(root, "互联网+创新创业讲座"));
         for (String s : new String[]{"互联网+创新创业讲座", "广西大学大礼堂", "小林", "1", "3"}) assertTrue(s, shows(root, s));
-        assertTrue(text(root, R.id.expandable_text).contains("邀请三位创业校友分享"));
+        assertTrue(text(root, R.id.expandable_text).startsWith("邀请三位创业校友分享"));
         LinearListView comments = (LinearListView) a.findViewById(R.id.linear_list);
         waitFor(() -> comments.getChildCount() == 3);
         assertEquals("回复@大伟: 可以的，欢迎", text(comments.getChildAt(0), R.id.tv_content));
@@ -216,8 +227,13 @@ public class ActivitiesTest extends AppTestCase {
     @Test
     public void publishesAnActivityWithItsPictureAndSendsNothingWithAnEmptyFieldOrNoPicture() throws Exception {
         login("13800000001");
+        server().failNext("/Api/Activity/cate_lists", 200);
         ActivityPromotionalActivity a = start(ActivityPromotionalActivity.class);
         View root = a.findViewById(android.R.id.content);
+        // Until the categories have come (here their first load is refused), the type field does nothing.
+        a.findViewById(R.id.et_activity_type).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        new DataManager(a).initActivityCate();
         waitFor(() -> DataManager.getActivityCateList() != null);
         ((EditText) a.findViewById(R.id.et_activity_name)).setText("读书会");
         ((EditText) a.findViewById(R.id.et_activity_place)).setText("图书馆");
@@ -238,6 +254,13 @@ public class ActivitiesTest extends AppTestCase {
         AlertDialog type = (AlertDialog) ShadowDialog.getLatestDialog();
         type.getListView().performItemClick(null, 2, 2);
         type.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("文艺", text(root, R.id.et_activity_type));
+        // Another tap in the dialog, then cancelled: the category stays 文艺 (checked at the end).
+        a.findViewById(R.id.et_activity_type).performClick();
+        type = (AlertDialog) ShadowDialog.getLatestDialog();
+        type.getListView().performItemClick(null, 1, 1);
+        type.cancel();
         idle();
         assertEquals("文艺", text(root, R.id.et_activity_type));
         ((EditText) a.findViewById(R.id.et_activity_detail)).setText("一起读书");

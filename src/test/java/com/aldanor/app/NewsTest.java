@@ -134,6 +134,14 @@ public class NewsTest extends AppTestCase {
     public void theNextPageIsAppendedAndARefreshRebuildsTheListWithTheCommonNewsOnlyOnTopAndPagesAgain() throws Exception {
         login("13800000001");
         RecyclerView rv = openList(home(), 3 + 20);
+        // A refused and a failed load-more each give their page back: scrolling again asks for it.
+        for (int code : new int[]{200, 500}) {
+            int toasts = ShadowToast.shownToastCount();
+            server().failNext("/Api/SchoolNews/lists", code);
+            rv.scrollBy(0, 100000);
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            rv.scrollBy(0, -100);
+        }
         rv.scrollBy(0, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 3 + 21);
         rv.scrollToPosition(23);
@@ -159,9 +167,9 @@ public class NewsTest extends AppTestCase {
     public void detailShowsTheArticleAndALinkInItOpensWebViewActivity() {
         NewsDetailActivity detail = detail(NEWS);
         WebView web = (WebView) detail.findViewById(R.id.webview);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shows(detail.getWindow().getDecorView(), "广西大学寒假放假通知"));
-        String html = shadowOf(web).getLastLoadData().data;
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("寒假自1月20日起"));
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
         assertTrue(link.find());

@@ -156,8 +156,8 @@ public class ActivityDetailActivity extends BaseActivity {
                 // Flushes the binding now so the view holds the new model before the expandable
                 // text is set by hand.
                 binding.executePendingBindings();
-                // Strip inline style blocks before rendering the HTML content
-                binding.expandTextView.setText(Html.fromHtml(mInfoModel.content.replaceAll("<style type=\"text/css\">*.*</style>", ""), new GlideImageGetter(ActivityDetailActivity.this, (TextView) binding.expandTextView.findViewById(R.id.expandable_text)), null));
+                // Strip inline style blocks, line breaks included, before rendering the HTML content
+                binding.expandTextView.setText(Html.fromHtml(mInfoModel.content.replaceAll("(?s)<style type=\"text/css\">.*?</style>", ""), new GlideImageGetter(ActivityDetailActivity.this, (TextView) binding.expandTextView.findViewById(R.id.expandable_text)), null));
             }
         }
     };

@@ -101,6 +101,8 @@ public class ActivityListActivity extends BaseActivity {
             // An earlier short page may have set the threshold to 0; restoring it to 1 re-enables
             // load-more after a refresh.
             mSuperRecyclerView.setNumberBeforeMoreIsCalled(1);
+            // A load-more still on its way would see offset 0 and replace the list with its page.
+            mSubscription.unsubscribe();
             mActivityParams.offset = 0;
             getData();
         });
@@ -140,6 +142,7 @@ public class ActivityListActivity extends BaseActivity {
                         // A non-success status shows the server message and leaves the list
                         // unchanged.
                         response.showMsg(getActivity());
+                        loadFailed();
                     }
                 }, new OnApiFailureAction(getActivity()) {
                     @Override
@@ -147,9 +150,32 @@ public class ActivityListActivity extends BaseActivity {
                         super.call(throwable);
                         // Stops the refresh or load-more progress indicator once the base action
                         // has reported the error.
-                        mSuperRecyclerView.hideProgress();
+                        loadFailed();
                     }
                 });
+    }
+
+    /**
+     * Ends a refused or failed request: a load-more gives its page back, so the next scroll to the
+     * end asks for that page again, and the progress indicators stop.
+     */
+    private void loadFailed() {
+        if (mActivityParams.offset > 0) {
+            mActivityParams.offset -= mActivityParams.row;
+        }
+        mSuperRecyclerView.hideProgress();
+        mSuperRecyclerView.hideMoreProgress();
+        mSuperRecyclerView.setLoadingMore(false);
+        mSuperRecyclerView.getSwipeToRefresh().setRefreshing(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unsubscribing stops a pending reply's handler from running against a destroyed activity.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -80,8 +80,8 @@ public class ActivityPromotionalActivity extends BaseActivity {
      */
     List<ActivityCate> mActivityCates;
     /**
-     * Stays -1 until the type dialog opens; done() relies on etType being non-empty, which only
-     * the dialog's positive button sets.
+     * Stays -1 until the type dialog is confirmed; done() relies on etType being non-empty, which
+     * only the dialog's positive button sets.
      */
     int typeIndex = -1;
 
@@ -107,11 +107,12 @@ public class ActivityPromotionalActivity extends BaseActivity {
 
     @OnClick(R.id.et_activity_type)
     public void typePicker() {
-        // Fetched again here because at onCreate the list may not have been loaded yet.
+        // Fetched again here because at onCreate the list may not have been loaded yet; while it is
+        // still loading there is nothing to pick from.
         if (mActivityCates == null) {
             mActivityCates = DataManager.getActivityCateList();
         }
-        if (mActivityCates.size() < 1) {
+        if (mActivityCates == null || mActivityCates.size() < 1) {
             return;
         }
         String[] types = new String[mActivityCates.size()];
@@ -120,13 +121,13 @@ public class ActivityPromotionalActivity extends BaseActivity {
         }
 
         // Each opening starts with the first category checked, so confirming without a tap selects
-        // it.
-        typeIndex = 0;
+        // it; the pick becomes typeIndex only on confirming, so a cancelled dialog changes nothing.
+        int[] picked = {0};
         Dialog dialog = new AlertDialog.Builder(this)
                 .setTitle("选择类型")
-                .setSingleChoiceItems(types, typeIndex,
-                        (d, which) -> typeIndex = which)
-                .setPositiveButton("确定", (d, which) -> etType.setText(types[typeIndex]))
+                .setSingleChoiceItems(types, picked[0],
+                        (d, which) -> picked[0] = which)
+                .setPositiveButton("确定", (d, which) -> etType.setText(types[typeIndex = picked[0]]))
                 .create();
         dialog.show();
     }

@@ -58,6 +58,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import timber.log.Timber;
@@ -90,6 +91,11 @@ public class NewsDetailActivity extends BaseActivity implements EmojiconsFragmen
     private int offset = 0;
     private final int row = 20;
     PopupCommentView popupCommentView;
+    /**
+     * The article request and the latest comment request, unsubscribed in onDestroy.
+     */
+    Subscription mSubscription;
+    Subscription mCommentSubscription;
 
     @OnClick(R.id.tv_write_comment)
     public void writeCommentClick() {
@@ -142,7 +148,7 @@ public class NewsDetailActivity extends BaseActivity implements EmojiconsFragmen
         // The comments are requested before the article, but the two requests run independently
         // and either reply may arrive first.
         getCommentList();
-        detailApi.getNewsInfo(id)
+        mSubscription = detailApi.getNewsInfo(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newsDetailResponse -> {
                     // The reply can arrive after the user has left; skipping it then avoids
@@ -163,7 +169,7 @@ public class NewsDetailActivity extends BaseActivity implements EmojiconsFragmen
                                             "</style>\n" +
                                             newsDetailResponse.data.content;
 
-                            binding.webview.loadData(html, "text/html; charset=UTF-8", null);//这种写法可以正确解码
+                            binding.webview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);//这种写法可以正确解码
                         } else {
                             // On a failed result the server's message is shown and the WebView
                             // stays empty.
@@ -205,7 +211,7 @@ public class NewsDetailActivity extends BaseActivity implements EmojiconsFragmen
      * null data empties it. The cast relies on the adapter set in onCreate.
      */
     final void getCommentList() {
-        mCommentApi.getNewsCommitList(id, offset, row)
+        mCommentSubscription = mCommentApi.getNewsCommitList(id, offset, row)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listResponse -> {
                     if (!isFinishing() && listResponse.isSuccess()) {
@@ -273,6 +279,13 @@ public class NewsDetailActivity extends BaseActivity implements EmojiconsFragmen
 
     @Override
     protected void onDestroy() {
+        // Pending replies would otherwise keep this activity and its WebView until they arrive.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        if (mCommentSubscription != null) {
+            mCommentSubscription.unsubscribe();
+        }
         if (binding.webview != null) {
             // The WebView is destroyed before super.onDestroy so that its resources are released
             // along with the activity.

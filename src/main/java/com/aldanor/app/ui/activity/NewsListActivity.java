@@ -38,6 +38,7 @@ import io.paperdb.Paper;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -61,6 +62,10 @@ public class NewsListActivity extends BaseActivity {
     private final int row = 20;
     private boolean isLoading = false;
     private boolean hasLoadedAllItems = false;
+    /**
+     * The latest list request, unsubscribed by a refresh and in onDestroy.
+     */
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +91,8 @@ public class NewsListActivity extends BaseActivity {
             // full rebuild rather than an append; load-more is on again after a short last page.
             ptrView.setRefreshListener(() -> {
                 ptrView.setNumberBeforeMoreIsCalled(1);
+                // A load-more still on its way would see offset 0 and replace the list with its page.
+                mSubscription.unsubscribe();
                 offset = 0;
                 getData();
             });
@@ -116,9 +123,29 @@ public class NewsListActivity extends BaseActivity {
     private void getData() {
         // Replies are observed on the main thread because the handler changes the list and the
         // views.
-        mNewsListApi.getNewsList(schoolId, offset, row)
+        mSubscription = mNewsListApi.getNewsList(schoolId, offset, row)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onResponseAction, new OnApiFailureAction(getActivity()));
+                .subscribe(onResponseAction, new OnApiFailureAction(getActivity()) {
+                    @Override
+                    public void call(Throwable throwable) {
+                        super.call(throwable);
+                        loadFailed();
+                    }
+                });
+    }
+
+    /**
+     * Ends a refused or failed request: a load-more gives its page back, so the next scroll to the
+     * end asks for that page again, and the progress indicators stop.
+     */
+    private void loadFailed() {
+        if (offset > 0) {
+            offset -= row;
+        }
+        ptrView.hideProgress();
+        ptrView.hideMoreProgress();
+        ptrView.setLoadingMore(false);
+        ptrView.getSwipeToRefresh().setRefreshing(false);
     }
 
     final Action1<Response<List<News>>> onResponseAction = listResponse -> {
@@ -154,8 +181,18 @@ public class NewsListActivity extends BaseActivity {
             mRecyclerView.getAdapter().notifyDataSetChanged();
         } else {
             ToastCenter.showToastLong(getActivity(), listResponse.msg);
+            loadFailed();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // Unsubscribing stops a pending reply's handler from running against a destroyed activity.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -66,6 +67,10 @@ public class MainFragment extends TabBaseFragment {
     List<MainPage.BannerEntity> mBannerList = new ArrayList<>();
     List<MainPageItem> mItemList = new ArrayList<>();
     boolean mIsLoggin;
+    /**
+     * The latest main-page request, unsubscribed in onDestroyView.
+     */
+    Subscription mSubscription;
 
     public static final String EXTRA_COMMON_NEWS = "common_news";
 
@@ -90,10 +95,11 @@ public class MainFragment extends TabBaseFragment {
                 titles[i].setOnClickListener(listener);
                 subTitles[i].setOnClickListener(listener);
             } else {
-                // Only the text is cleared; a click listener set by an earlier response stays
-                // attached to an emptied slot.
+                // The text and the click listener set by an earlier response are both cleared.
                 titles[i].setText("");
                 subTitles[i].setText("");
+                titles[i].setOnClickListener(null);
+                subTitles[i].setOnClickListener(null);
             }
         }
     }
@@ -152,7 +158,7 @@ public class MainFragment extends TabBaseFragment {
         });
 
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
-            apiRequest(mMainPageApi)
+            mSubscription = apiRequest(mMainPageApi)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onResp, new OnApiFailureAction(getContext()) {
                         @Override
@@ -165,7 +171,7 @@ public class MainFragment extends TabBaseFragment {
                     });
         });
 
-        apiRequest(mMainPageApi)
+        mSubscription = apiRequest(mMainPageApi)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onResp, new OnApiFailureAction(getContext()));
 
@@ -189,6 +195,15 @@ public class MainFragment extends TabBaseFragment {
                 }));
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply after this would touch released views, or a null context once detached.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -264,7 +279,7 @@ public class MainFragment extends TabBaseFragment {
 
             mIsLoggin = AldaNorApp.isLoggedIn(getContext());
 
-            apiRequest(mMainPageApi)
+            mSubscription = apiRequest(mMainPageApi)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onResp, new OnApiFailureAction(getContext()));
         }
