@@ -133,6 +133,11 @@ public class CampusCircleTest extends AppTestCase {
         tap(a, clubs, 1);
         waitFor(() -> feed.getChildCount() == 3);
         assertEquals("会计学真的好难……", text(feed.getChildAt(1), R.id.tv_content));
+        tap(a, clubs, 0);
+        waitFor(() -> feed.getChildCount() == 6);
+        tap(a, clubs, 1);
+        waitFor(() -> !a.getPgDialog().isShowing());
+        assertEquals(3, feed.getChildCount());
         tap(a, clubs, 1);
         waitFor(() -> feed.getChildCount() == 6);
         post(1, "刚发的", "");
@@ -155,6 +160,9 @@ public class CampusCircleTest extends AppTestCase {
         LinearListView feed = feed(a);
         RecyclerView clubs = (RecyclerView) a.findViewById(R.id.rv_campus_circle_types);
         waitFor(() -> feed.getChildCount() == 20 && clubs.getAdapter().getItemCount() == 3);
+        server().failNext("/Api/Mood/lists", 200);
+        pull(a, true);
+        waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
         pull(a, true);
         waitFor(() -> feed.getChildCount() == 26);
         a.findViewById(R.id.tv_only_my_follow).performClick();
@@ -256,6 +264,12 @@ public class CampusCircleTest extends AppTestCase {
         send(d, "会有的", "回复大伟:");
         waitFor(() -> comments.getChildCount() == 5);
         assertEquals("回复@大伟: 会有的", text(comments.getChildAt(0), R.id.tv_content));
+        // A failed reload empties the rows with the list, so no row is left to index it.
+        server().failNext("/Api/Comment/lists", 200);
+        comments.getChildAt(1).performClick();
+        send(d, "再来", null);
+        waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, comments.getChildCount());
 
         root.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
@@ -287,6 +301,9 @@ public class CampusCircleTest extends AppTestCase {
         MoodMyListActivity my = open(MoodMyListActivity.class, next(main));
         LinearListView list = (LinearListView) my.findViewById(R.id.rv_feelings);
         waitFor(() -> list.getChildCount() == 20);
+        server().failNext("/Api/Mood/my_lists", 500);
+        pull(my, true);
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         pull(my, true);
         waitFor(() -> list.getChildCount() == 23);
         list.getChildAt(22).performClick();
@@ -298,6 +315,15 @@ public class CampusCircleTest extends AppTestCase {
         waitFor(() -> moods.getChildCount() == 3);
         moods.getChildAt(0).performClick();
         assertEquals("2", ((Mood) next(other).getParcelableExtra(MoodDetailActivity.KEY_MOOD)).id);
+        MoodListActivity mine = open(MoodListActivity.class,
+                new Intent(app, MoodListActivity.class).putExtra(MoodListActivity.EXTRA_UID, "1"));
+        LinearListView all = feed(mine);
+        waitFor(() -> all.getChildCount() == 20);
+        server().failNext("/Api/Mood/user_lists", 200);
+        pull(mine, true);
+        waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        pull(mine, true);
+        waitFor(() -> all.getChildCount() == 23);
     }
 
     @Test
@@ -348,6 +374,15 @@ public class CampusCircleTest extends AppTestCase {
         c.pause().resume();
         waitFor(() -> { layout(a); return "吉他社".equals(((TextView) grid.getChildAt(1)).getText().toString()); });
         assertEquals("青年志愿者协会", ((TextView) grid.getChildAt(0)).getText().toString());
+        // A refused reload empties the clubs, and the grid is told so.
+        boolean[] told = {false};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { told[0] = true; }
+        });
+        server().failNext("/Api/Shetuan/sub_lists", 200);
+        c.pause().resume();
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertTrue(told[0]);
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.linearlistview.LinearListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -234,6 +235,9 @@ public class MeTest extends AppTestCase {
 
         LinearListView list = (LinearListView) root.findViewById(R.id.linearListView);
         waitFor(() -> list.getChildCount() == 20);
+        server().failNext("/Api/Comment/user_lists", 500);
+        pullUp(root.findViewById(R.id.ptr_scroll));
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         pullUp(root.findViewById(R.id.ptr_scroll));
         waitFor(() -> list.getChildCount() == 24);
         // Then the four of the starting data: mood 1, news 5, activity 1, company 1.

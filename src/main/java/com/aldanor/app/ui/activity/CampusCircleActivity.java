@@ -217,10 +217,14 @@ public class CampusCircleActivity extends BaseActivity {
                 Intent intent = new Intent(getActivity(), SchoolClubsActivity.class);
                 startActivity(intent);
             } else {
-                // Tapping toggles the club cell. When it becomes selected, the feed switches to
-                // that club. Tapping it again returns to the school-wide feed. Both paths restart
-                // paging at 0.
-                view.setSelected(!view.isSelected());
+                // Tapping toggles the club cell and clears the other cells, so at most one club is
+                // selected. When it becomes selected, the feed switches to that club. Tapping it
+                // again returns to the school-wide feed. Both paths restart paging at 0.
+                boolean selected = !view.isSelected();
+                for (int i = 0; i < rvCampusCircle.getChildCount(); i++) {
+                    rvCampusCircle.getChildAt(i).setSelected(false);
+                }
+                view.setSelected(selected);
                 Club club = mClubList.get(position);
                 getPgDialog().show();
                 // Entering a club or returning from one leaves neither top tab marked as current,
@@ -296,6 +300,8 @@ public class CampusCircleActivity extends BaseActivity {
                 mFeelingListAdapter.notifyDataSetChanged();
             } else {
                 ToastCenter.showToastLong(getActivity(), moodResponse.msg);
+                // A failed page is asked for again by the next pull-up.
+                offset = Math.max(0, offset - limit);
             }
         }
     };
@@ -360,8 +366,9 @@ public class CampusCircleActivity extends BaseActivity {
 
     /**
      * Shared error handler. Past the base failure handling, it also dismisses the progress dialog
-     * and ends the pull-to-refresh spinner, so the UI does not stay stuck loading. It is skipped
-     * once the activity is finishing.
+     * and ends the pull-to-refresh spinner, so the UI does not stay stuck loading, and steps offset
+     * back so the next pull-up asks for the failed page again. It is skipped once the activity is
+     * finishing.
      */
     final Action1<Throwable> onError = new OnApiFailureAction(getActivity()) {
         @Override
@@ -370,6 +377,7 @@ public class CampusCircleActivity extends BaseActivity {
                 super.call(throwable);
                 CampusCircleActivity.this.getPgDialog().dismiss();
                 CampusCircleActivity.this.ptrScrollView.onRefreshComplete();
+                offset = Math.max(0, offset - limit);
             }
         }
     };
@@ -384,12 +392,12 @@ public class CampusCircleActivity extends BaseActivity {
                 .subscribe(listResponse -> {
                     if (!isFinishing()) {
                         // The list is cleared before the success check. A failed response
-                        // therefore empties the list, but the adapter is only notified on success.
+                        // therefore empties the list, and the adapter is notified either way.
                         mClubList.clear();
                         if (listResponse.isSuccess()) {
                             mClubList.addAll(listResponse.data);
-                            rvCampusCircle.getAdapter().notifyDataSetChanged();
                         }
+                        rvCampusCircle.getAdapter().notifyDataSetChanged();
                     }
                 }, new OnApiFailureAction(getActivity()));
     }

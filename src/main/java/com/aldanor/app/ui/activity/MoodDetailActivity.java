@@ -230,13 +230,14 @@ public class MoodDetailActivity extends BaseActivity {
                         final Response<List<Comment>> listResponse = (Response<List<Comment>>) o;
                         if (!isFinishing()) {
                             // The list is emptied before the success check, so it is replaced
-                            // rather than appended to.
+                            // rather than appended to; the adapter is notified either way, as a
+                            // failed reply leaves the list empty.
                             mCommentList.clear();
                             if (listResponse.isSuccess()) {
                                 mCommentList.addAll(listResponse.data);
-                                ((BaseAdapter) mBinding.listComment.getAdapter()).notifyDataSetChanged();
                             } else
                                 listResponse.showMsg(getActivity());
+                            ((BaseAdapter) mBinding.listComment.getAdapter()).notifyDataSetChanged();
                         }
                     }
                 }, new OnApiFailureAction(getActivity()));

@@ -168,6 +168,8 @@ public class MoodListActivity extends BaseActivity {
                             mMoodList.addAll(response.data);
                         } else {
                             ToastCenter.showToastLong(getActivity(), response.msg);
+                            // A failed page is asked for again by the next pull-up.
+                            offset = Math.max(0, offset - limit);
                         }
                         ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
                     }
@@ -176,8 +178,10 @@ public class MoodListActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         super.call(throwable);
                         // Network errors go to the shared failure handler first; the spinner must
-                        // still be stopped here or it would keep showing.
+                        // still be stopped here or it would keep showing, and the failed page is
+                        // asked for again by the next pull-up.
                         ptrScrollView.onRefreshComplete();
+                        offset = Math.max(0, offset - limit);
                     }
                 });
     }

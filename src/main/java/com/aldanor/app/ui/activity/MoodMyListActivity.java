@@ -151,8 +151,10 @@ public class MoodMyListActivity extends BaseActivity {
                     mMoodList.addAll(response.data);
                 }else {
                     // A failure reported by the server shows the message from the reply instead of
-                    // adding data; the adapter is refreshed either way.
+                    // adding data, and the next pull-up asks for the failed page again; the adapter
+                    // is refreshed either way.
                     ToastCenter.showToastLong(getActivity(), response.msg);
+                    offset = Math.max(0, offset - limit);
                 }
                 ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
             }
@@ -161,8 +163,9 @@ public class MoodMyListActivity extends BaseActivity {
             public void call(Throwable throwable) {
                 super.call(throwable);
                 // After the shared failure handler runs, the spinner is stopped here as well, or
-                // it would stay visible.
+                // it would stay visible, and the failed page is asked for again by the next pull-up.
                 ptrScrollView.onRefreshComplete();
+                offset = Math.max(0, offset - limit);
             }
         });
     }

@@ -224,16 +224,20 @@ public class UserInfoActivity extends BaseActivity {
                             mLinearListView.setOnItemClickListener(new UserCommentAdapter.OnCommentItemClickListener(getActivity(), comments));
                         } else {
                             response.showMsg(getActivity());
+                            // A failed page is asked for again by the next pull-up.
+                            offset = Math.max(0, offset - row);
                         }
                     }
                 }, new OnApiFailureAction(getActivity()) {
                     @Override
                     public void call(Throwable throwable) {
-                        // On failure, reports the error and stops the refresh indicator, but only
-                        // while the activity is still running.
+                        // On failure, reports the error, stops the refresh indicator and steps
+                        // offset back to the failed page, but only while the activity is still
+                        // running.
                         if (!UserInfoActivity.this.isFinishing()) {
                             super.call(throwable);
                             mScrollView.onRefreshComplete();
+                            offset = Math.max(0, offset - row);
                         }
                     }
                 });
