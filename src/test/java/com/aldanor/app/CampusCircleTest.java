@@ -386,6 +386,25 @@ public class CampusCircleTest extends AppTestCase {
     }
 
     @Test
+    public void aClubRowRecycledBeforeTheReplyKeepsItsNewClub() {
+        login("13800000001");
+        SchoolClubsActivity s = open(SchoolClubsActivity.class, new Intent(app, SchoolClubsActivity.class));
+        RecyclerView list = (RecyclerView) s.findViewById(R.id.rv_clubs);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        layout(s);
+        ViewGroup row = (ViewGroup) list.getChildAt(2);
+        row.findViewById(R.id.tv_sub).performClick();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("青年志愿者协会", ((TextView) row.getChildAt(1)).getText().toString());
+        row.getChildAt(4).performClick();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 2);
+        waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("吉他社", ((TextView) row.getChildAt(1)).getText().toString());
+        assertEquals("已关注", text(row, R.id.tv_sub));
+    }
+
+    @Test
     public void clubDetailMembersFollowAndJoin() {
         login("13800000001");
         SchoolClubDetailActivity d = open(SchoolClubDetailActivity.class,

@@ -61,12 +61,15 @@ public class SchoolClubAdapter extends RecyclerView.Adapter<DataBoundViewHolder<
                         // message is shown as a toast either way.
                         if (response.isSuccess() || (response.status == 0)) {
                             // The model is changed in place so the new state survives rebinding
-                            // from mClubs.
+                            // from mClubs. The holder is updated only while it still shows this
+                            // club, since a recycled holder now shows another row.
                             club.is_sub = 1;
-                            holder.getBinding().setClub(club);
-                            holder.getBinding().executePendingBindings();
-                            // Also forces a full rebind of this position so the holder matches the
-                            // model even if it has been recycled.
+                            if (holder.getBinding().getClub() == club) {
+                                holder.getBinding().setClub(club);
+                                holder.getBinding().executePendingBindings();
+                            }
+                            // Also forces a full rebind of this position, so whichever holder now
+                            // shows it matches the model.
                             notifyItemChanged(position);
                         }
                         ToastCenter.showToastLong(context, response.msg);
@@ -79,8 +82,10 @@ public class SchoolClubAdapter extends RecyclerView.Adapter<DataBoundViewHolder<
                     .subscribe(response -> {
                         if (response.isSuccess() || (response.status == 0)) {
                             club.is_sub = 0;
-                            holder.getBinding().setClub(club);
-                            holder.getBinding().executePendingBindings();
+                            if (holder.getBinding().getClub() == club) {
+                                holder.getBinding().setClub(club);
+                                holder.getBinding().executePendingBindings();
+                            }
                             notifyItemChanged(position);
                         }
                         ToastCenter.showToastLong(context, response.msg);
