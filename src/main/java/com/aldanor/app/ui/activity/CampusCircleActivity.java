@@ -109,6 +109,7 @@ public class CampusCircleActivity extends BaseActivity {
     MyFollowApi mMyFollowApi;
 
     Subscription subscribe;
+    Subscription clubsSubscribe;
 
     @OnClick({R.id.iv_my_avatar, R.id.tv_nick_name})
     public void avatarClick() {
@@ -267,9 +268,13 @@ public class CampusCircleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels only the request last stored in `subscribe`.
+        // Cancels the feed request last stored in `subscribe`, as each new one cancels the one
+        // before it, and the club list request of the last resume.
         if (subscribe != null) {
             subscribe.unsubscribe();
+        }
+        if (clubsSubscribe != null) {
+            clubsSubscribe.unsubscribe();
         }
     }
 
@@ -308,8 +313,9 @@ public class CampusCircleActivity extends BaseActivity {
 
     private void getMoodData() {
         User user = AldaNorApp.getUser(this);
-        // Only the most recent request is kept in `subscribe`. Starting a new one replaces the
-        // reference without cancelling the previous one.
+        // Only the most recent request is kept in `subscribe`. Starting a new one cancels the
+        // previous one, so a late reply of another feed cannot replace the list.
+        if (subscribe != null) subscribe.unsubscribe();
         subscribe = mMoodListApi.getMoodList(user.getSchool_id(), offset, limit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mResponseMoods, onError);
@@ -317,6 +323,7 @@ public class CampusCircleActivity extends BaseActivity {
 
     private void getStData(String stId) {
         User user = AldaNorApp.getUser(this);
+        if (subscribe != null) subscribe.unsubscribe();
         subscribe = mMoodListApi.getStMoodList(user.getSchool_id(), stId, offset, limit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mResponseMoods, onError);
@@ -324,6 +331,7 @@ public class CampusCircleActivity extends BaseActivity {
 
     private void getSubData() {
         User user = AldaNorApp.getUser(this);
+        if (subscribe != null) subscribe.unsubscribe();
         subscribe = mMoodListApi.getSubMoodList(user.getSchool_id(), offset, limit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mResponseMoods, onError);
@@ -387,7 +395,7 @@ public class CampusCircleActivity extends BaseActivity {
         super.onResume();
         // The followed clubs are reloaded on every resume, so changes made in club management show
         // up on return. Only the first 20 are requested.
-        mMyFollowApi.getSubClubsList(0, 20)
+        clubsSubscribe = mMyFollowApi.getSubClubsList(0, 20)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listResponse -> {
                     if (!isFinishing()) {

@@ -37,6 +37,7 @@ import com.linearlistview.LinearListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -143,10 +144,11 @@ public class MoodListActivity extends BaseActivity {
 
     int offset = 0;
     final int limit = 20;
+    Subscription subscription;
 
 
     public void getData() {
-        moodMyListApi.moodList(uid, offset, limit)
+        subscription = moodMyListApi.moodList(uid, offset, limit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Mood>>>() {
                     @Override
@@ -184,6 +186,14 @@ public class MoodListActivity extends BaseActivity {
                         offset = Math.max(0, offset - limit);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels the last request getData started, so its reply does not reach the views once
+        // they are gone.
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.linearlistview.LinearListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -130,10 +131,11 @@ public class MoodMyListActivity extends BaseActivity {
 
     int offset = 0;
     final int limit = 20;
+    Subscription subscription;
 
 
     public void getData() {
-        moodMyListApi.getMoods(offset, limit).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Response<List<Mood>>>() {
+        subscription = moodMyListApi.getMoods(offset, limit).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Response<List<Mood>>>() {
             @Override
             public void call(Response<List<Mood>> response) {
                 // A reply that arrives while the activity is finishing is dropped without touching
@@ -168,6 +170,14 @@ public class MoodMyListActivity extends BaseActivity {
                 offset = Math.max(0, offset - limit);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels the last request getData started, so its reply does not reach the views once
+        // they are gone.
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

@@ -99,11 +99,11 @@ public class PopupCommentView {
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // The keyboard counts as open when the root view is over 100 raw pixels taller
-                // than the content view. For example, a root of 1920 and content of 1200 gives
-                // 720, which is open.
+                // The keyboard counts as open when the root view is over 100 dp taller than the
+                // content view, so the bars of a dense screen alone do not count. For example, at
+                // density 3 a root of 1920 and content of 1200 gives 720 px, over 300, which is open.
                 int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
-                if (heightDiff > 100) {
+                if (heightDiff > 100 * activityRootView.getResources().getDisplayMetrics().density) {
                     // The panel is hidden only when the keyboard goes from closed to open, so the
                     // two are never shown stacked.
                     if (!isOpened) {
