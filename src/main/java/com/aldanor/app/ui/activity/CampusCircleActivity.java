@@ -109,6 +109,7 @@ public class CampusCircleActivity extends BaseActivity {
     MyFollowApi mMyFollowApi;
 
     Subscription subscribe;
+    Subscription clubsSubscribe;
 
     @OnClick({R.id.iv_my_avatar, R.id.tv_nick_name})
     public void avatarClick() {
@@ -217,10 +218,14 @@ public class CampusCircleActivity extends BaseActivity {
                 Intent intent = new Intent(getActivity(), SchoolClubsActivity.class);
                 startActivity(intent);
             } else {
-                // Tapping toggles the club cell. When it becomes selected, the feed switches to
-                // that club. Tapping it again returns to the school-wide feed. Both paths restart
-                // paging at 0.
-                view.setSelected(!view.isSelected());
+                // Tapping toggles the club cell and clears the other cells, so at most one club is
+                // selected. When it becomes selected, the feed switches to that club. Tapping it
+                // again returns to the school-wide feed. Both paths restart paging at 0.
+                boolean selected = !view.isSelected();
+                for (int i = 0; i < rvCampusCircle.getChildCount(); i++) {
+                    rvCampusCircle.getChildAt(i).setSelected(false);
+                }
+                view.setSelected(selected);
                 Club club = mClubList.get(position);
                 getPgDialog().show();
                 // Entering a club or returning from one leaves neither top tab marked as current,
@@ -263,9 +268,13 @@ public class CampusCircleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels only the request last stored in `subscribe`.
+        // Cancels the feed request last stored in `subscribe`, as each new one cancels the one
+        // before it, and the club list request of the last resume.
         if (subscribe != null) {
             subscribe.unsubscribe();
+        }
+        if (clubsSubscribe != null) {
+            clubsSubscribe.unsubscribe();
         }
     }
 
@@ -296,14 +305,17 @@ public class CampusCircleActivity extends BaseActivity {
                 mFeelingListAdapter.notifyDataSetChanged();
             } else {
                 ToastCenter.showToastLong(getActivity(), moodResponse.msg);
+                // A failed page is asked for again by the next pull-up.
+                offset = Math.max(0, offset - limit);
             }
         }
     };
 
     private void getMoodData() {
         User user = AldaNorApp.getUser(this);
-        // Only the most recent request is kept in `subscribe`. Starting a new one replaces the
-        // reference without cancelling the previous one.
+        // Only the most recent request is kept in `subscribe`. Starting a new one cancels the
+        // previous one, so a late reply of another feed cannot replace the list.
+        if (subscribe != null) subscribe.unsubscribe();
         subscribe = mMoodListApi.getMoodList(user.getSchool_id(), offset, limit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mResponseMoods, onError);
@@ -311,6 +323,7 @@ public class CampusCircleActivity extends BaseActivity {
 
     private void getStData(String stId) {
         User user = AldaNorApp.getUser(this);
+        if (subscribe != null) subscribe.unsubscribe();
         subscribe = mMoodListApi.getStMoodList(user.getSchool_id(), stId, offset, limit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mResponseMoods, onError);
@@ -318,6 +331,7 @@ public class CampusCircleActivity extends BaseActivity {
 
     private void getSubData() {
         User user = AldaNorApp.getUser(this);
+        if (subscribe != null) subscribe.unsubscribe();
         subscribe = mMoodListApi.getSubMoodList(user.getSchool_id(), offset, limit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mResponseMoods, onError);
@@ -360,8 +374,9 @@ public class CampusCircleActivity extends BaseActivity {
 
     /**
      * Shared error handler. Past the base failure handling, it also dismisses the progress dialog
-     * and ends the pull-to-refresh spinner, so the UI does not stay stuck loading. It is skipped
-     * once the activity is finishing.
+     * and ends the pull-to-refresh spinner, so the UI does not stay stuck loading, and steps offset
+     * back so the next pull-up asks for the failed page again. It is skipped once the activity is
+     * finishing.
      */
     final Action1<Throwable> onError = new OnApiFailureAction(getActivity()) {
         @Override
@@ -370,6 +385,7 @@ public class CampusCircleActivity extends BaseActivity {
                 super.call(throwable);
                 CampusCircleActivity.this.getPgDialog().dismiss();
                 CampusCircleActivity.this.ptrScrollView.onRefreshComplete();
+                offset = Math.max(0, offset - limit);
             }
         }
     };
@@ -379,17 +395,17 @@ public class CampusCircleActivity extends BaseActivity {
         super.onResume();
         // The followed clubs are reloaded on every resume, so changes made in club management show
         // up on return. Only the first 20 are requested.
-        mMyFollowApi.getSubClubsList(0, 20)
+        clubsSubscribe = mMyFollowApi.getSubClubsList(0, 20)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listResponse -> {
                     if (!isFinishing()) {
                         // The list is cleared before the success check. A failed response
-                        // therefore empties the list, but the adapter is only notified on success.
+                        // therefore empties the list, and the adapter is notified either way.
                         mClubList.clear();
                         if (listResponse.isSuccess()) {
                             mClubList.addAll(listResponse.data);
-                            rvCampusCircle.getAdapter().notifyDataSetChanged();
                         }
+                        rvCampusCircle.getAdapter().notifyDataSetChanged();
                     }
                 }, new OnApiFailureAction(getActivity()));
     }

@@ -37,6 +37,7 @@ import com.linearlistview.LinearListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -143,10 +144,11 @@ public class MoodListActivity extends BaseActivity {
 
     int offset = 0;
     final int limit = 20;
+    Subscription subscription;
 
 
     public void getData() {
-        moodMyListApi.moodList(uid, offset, limit)
+        subscription = moodMyListApi.moodList(uid, offset, limit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Mood>>>() {
                     @Override
@@ -168,6 +170,8 @@ public class MoodListActivity extends BaseActivity {
                             mMoodList.addAll(response.data);
                         } else {
                             ToastCenter.showToastLong(getActivity(), response.msg);
+                            // A failed page is asked for again by the next pull-up.
+                            offset = Math.max(0, offset - limit);
                         }
                         ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
                     }
@@ -176,10 +180,20 @@ public class MoodListActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         super.call(throwable);
                         // Network errors go to the shared failure handler first; the spinner must
-                        // still be stopped here or it would keep showing.
+                        // still be stopped here or it would keep showing, and the failed page is
+                        // asked for again by the next pull-up.
                         ptrScrollView.onRefreshComplete();
+                        offset = Math.max(0, offset - limit);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels the last request getData started, so its reply does not reach the views once
+        // they are gone.
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.linearlistview.LinearListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -130,10 +131,11 @@ public class MoodMyListActivity extends BaseActivity {
 
     int offset = 0;
     final int limit = 20;
+    Subscription subscription;
 
 
     public void getData() {
-        moodMyListApi.getMoods(offset, limit).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Response<List<Mood>>>() {
+        subscription = moodMyListApi.getMoods(offset, limit).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Response<List<Mood>>>() {
             @Override
             public void call(Response<List<Mood>> response) {
                 // A reply that arrives while the activity is finishing is dropped without touching
@@ -151,8 +153,10 @@ public class MoodMyListActivity extends BaseActivity {
                     mMoodList.addAll(response.data);
                 }else {
                     // A failure reported by the server shows the message from the reply instead of
-                    // adding data; the adapter is refreshed either way.
+                    // adding data, and the next pull-up asks for the failed page again; the adapter
+                    // is refreshed either way.
                     ToastCenter.showToastLong(getActivity(), response.msg);
+                    offset = Math.max(0, offset - limit);
                 }
                 ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
             }
@@ -161,10 +165,19 @@ public class MoodMyListActivity extends BaseActivity {
             public void call(Throwable throwable) {
                 super.call(throwable);
                 // After the shared failure handler runs, the spinner is stopped here as well, or
-                // it would stay visible.
+                // it would stay visible, and the failed page is asked for again by the next pull-up.
                 ptrScrollView.onRefreshComplete();
+                offset = Math.max(0, offset - limit);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels the last request getData started, so its reply does not reach the views once
+        // they are gone.
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
