@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.aldanor.app.api.CommentApi;
 import com.aldanor.app.model.City;
+import com.aldanor.app.ui.activity.CityChooseActivity;
 import com.aldanor.app.ui.activity.CompanyInfoActivity;
 import com.aldanor.app.ui.activity.JobDetailActivity;
 import com.aldanor.app.ui.activity.ProvinceChooseActivity;
@@ -203,13 +204,47 @@ public class JobsTest extends AppTestCase {
         assertEquals("柳州市", text(main.findViewById(R.id.toolbar_jobs), R.id.tv_city_choose));
     }
 
+    @Test
+    public void districtsAnsweredAfterACitySwitchStayWithTheirCity() throws Exception {
+        openJobsTab();
+        waitFor(() -> Paper.book().exist("450100"));
+        Paper.book().write("450200", new ArrayList<>(Arrays.asList(city("450203", "鱼峰区"))));
+        for (City city : new City[]{city("450300", "桂林市"), city("450200", "柳州市")}) {
+            // Guilin's districts are asked for, and Liuzhou chosen before they come.
+            enableButterKnifeClicks();
+            main.findViewById(R.id.tv_city_choose).performClick();
+            Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+            shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, answer(city.id, city.title));
+        }
+        waitFor(() -> Paper.book().exist("450300") || Paper.book().<List<City>>read("450200").size() != 1);
+        assertEquals(1, Paper.book().<List<City>>read("450200").size());
+        DropDownMenu menu = (DropDownMenu) main.findViewById(R.id.dropDownMenu);
+        menu.getChildAt(1).performClick();
+        assertEquals(2, ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).getAdapter().getCount());
+    }
+
+    @Test
+    public void cityChooserShowsTheServersCitiesOverCachedOnes() {
+        Paper.book().write("450000", new ArrayList<>(Arrays.asList(city("1", "旧城"))));
+        Activity chooser = Robolectric.buildActivity(CityChooseActivity.class, new Intent()
+                .putExtra("province", city("450000", "广西壮族自治区"))).create().get();
+        RecyclerView rows = (RecyclerView) chooser.findViewById(R.id.list);
+        layout(rows); // the cached row, before the server answers
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        layout(rows);
+        assertEquals("南宁市|", allText(rows.getChildAt(0)));
+    }
+
+    private static Intent answer(String id, String title) {
+        return new Intent().putExtra("province", city("450000", "广西壮族自治区")).putExtra("city", city(id, title));
+    }
+
     /** The city button, and the province and city choosers' answer. */
     private void chooseCity(String id, String title) {
         main.findViewById(R.id.tv_city_choose).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ProvinceChooseActivity.class.getName(), chooser.getComponent().getClassName());
-        Intent result = new Intent().putExtra("province", city("450000", "广西壮族自治区")).putExtra("city", city(id, title));
-        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, result);
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, answer(id, title));
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
     }
 
@@ -309,6 +344,20 @@ public class JobsTest extends AppTestCase {
         ((EditText) popup.findViewById(R.id.et_comment)).setText("周末可以吗");
         popup.findViewById(R.id.tv_send).performClick();
         waitFor(() -> text(comments.getChildAt(0), R.id.tv_content).equals("周末可以吗"));
+    }
+
+    @Test
+    public void aFailedJobRefreshEndsTheRefresh() {
+        CompanyInfoActivity company = Robolectric.buildActivity(CompanyInfoActivity.class,
+                new Intent().putExtra("Company", "3")).setup().get();
+        list = (SuperRecyclerView) company.findViewById(R.id.rv_jobs);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        server().failNext("/Api/Company/job_lists", 200);
+        list.getSwipeToRefresh().setRefreshing(true); // as the user's pull does
+        ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(
+                list.getSwipeToRefresh(), "mListener").onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(!list.getSwipeToRefresh().isRefreshing());
     }
 
     @Test

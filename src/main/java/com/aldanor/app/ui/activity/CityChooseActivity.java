@@ -37,6 +37,7 @@ import io.paperdb.Paper;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class CityChooseActivity extends BaseActivity  {
@@ -52,6 +53,8 @@ public class CityChooseActivity extends BaseActivity  {
 
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
+
+    Subscription mSubscription;
 
     /**
      * The caller passes the province under KEY_PROVINCE, and the result carries it again together
@@ -104,7 +107,7 @@ public class CityChooseActivity extends BaseActivity  {
 
         // Results are observed on the main thread because the callback modifies mCityList and the
         // adapter.
-        AldaNorApp.createApi(this, AreaListApi.class)
+        mSubscription = AldaNorApp.createApi(this, AreaListApi.class)
                 .getAreaList(province.id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(areaResponse -> {
@@ -112,9 +115,7 @@ public class CityChooseActivity extends BaseActivity  {
                         List<City> temp = areaResponse.data;
                         mCityList.clear();
                         mCityList.addAll(temp);
-                        if (!Paper.book().exist(province.id)) {
-                            mRecyclerView.getAdapter().notifyDataSetChanged();
-                        }
+                        mRecyclerView.getAdapter().notifyDataSetChanged();
                         // The cache is overwritten after every successful load, so the next visit
                         // shows the latest list first.
                         Paper.book().write(province.id, temp);
@@ -139,6 +140,13 @@ public class CityChooseActivity extends BaseActivity  {
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels a pending request so its callbacks cannot touch a destroyed activity.
+        mSubscription.unsubscribe();
+        super.onDestroy();
     }
 
 }

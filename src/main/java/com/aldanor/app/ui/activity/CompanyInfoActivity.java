@@ -276,6 +276,7 @@ public class CompanyInfoActivity extends BaseActivity {
                         }
                     } else {
                         ToastCenter.showToastLong(getActivity(), listResponse.msg);
+                        mSuperRecyclerView.getAdapter().notifyDataSetChanged();
                         mSuperRecyclerView.setNumberBeforeMoreIsCalled(0);
                     }
                 }, new OnApiFailureAction(this));

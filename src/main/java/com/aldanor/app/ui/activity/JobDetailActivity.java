@@ -29,6 +29,7 @@ import com.aldanor.app.utils.ToastCenter;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class JobDetailActivity extends BaseActivity {
@@ -40,6 +41,8 @@ public class JobDetailActivity extends BaseActivity {
     OnekeyShare mOnekeyShare;
 
     AcJobDetailBinding mBinding;
+
+    Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +60,7 @@ public class JobDetailActivity extends BaseActivity {
         mBinding.tvCompany.setPaintFlags(mBinding.tvCompany.getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
 
         JobInfoApi infoApi = AldaNorApp.createApi(this, JobInfoApi.class);
-        infoApi.getJobInfo(id)
+        mSubscription = infoApi.getJobInfo(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jobInfoResponse -> {
                     if (jobInfoResponse.isSuccess()) {
@@ -119,5 +122,12 @@ public class JobDetailActivity extends BaseActivity {
            mOnekeyShare.show(this);
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels a pending request so its callbacks cannot touch a destroyed activity.
+        mSubscription.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -293,7 +293,7 @@ public class JobsFragment extends TabBaseFragment {
 
     /**
      * Skips the request when shi is empty. On success the list is cached under the city id and the
-     * region menu is rebuilt.
+     * region menu is rebuilt, if that city is still the current one.
      */
     private void getAreaList() {
         areaListApi = AldaNorApp.createApi(getActivity(), AreaListApi.class);
@@ -301,18 +301,20 @@ public class JobsFragment extends TabBaseFragment {
         Timber.d("市id = %s", mParams.shi);
 
         if (!TextUtils.isEmpty(mParams.shi)) {
-            areaListApi.getAreaList(mParams.shi)
+            final String shi = mParams.shi;
+            areaListApi.getAreaList(shi)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(listResponse -> {
                         if (listResponse.isSuccess()) {
                             if (listResponse.data != null) {
                                 List<City> cities = listResponse.data;
-                                // Caches under the value of mParams.shi when the response arrives.
-                                // If the city changed in the meantime, the list is stored under
-                                // the newer id.
-                                Paper.book().write(mParams.shi, cities);
-                                setCurrentAreaList(cities);
+                                // Caches under the city id the request was sent for. If the city
+                                // changed in the meantime, the menu keeps the newer city's list.
+                                Paper.book().write(shi, cities);
+                                if (shi.equals(mParams.shi)) {
+                                    setCurrentAreaList(cities);
+                                }
                             }
                         }
                     }, new OnApiFailureAction(getActivity()));
