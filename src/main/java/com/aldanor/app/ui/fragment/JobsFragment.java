@@ -43,6 +43,7 @@ import io.paperdb.Paper;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -76,6 +77,7 @@ public class JobsFragment extends TabBaseFragment {
 
 
     private JobListApi jobListApi;
+    private Subscription mSubscription;
 
     private List<Job> mJobList = new ArrayList<>();
 
@@ -119,10 +121,12 @@ public class JobsFragment extends TabBaseFragment {
 
     /**
      * Sends a request with the current mParams. Whether the result replaces or extends the list
-     * depends on mParams.offset at the moment the response arrives.
+     * depends on mParams.offset at the moment the response arrives, so a request still on its way
+     * is dropped first: a late later page would otherwise replace a refreshed list.
      */
     private void getData() {
-        jobListApi.getJobList(mParams.getMap())
+        if (mSubscription != null) mSubscription.unsubscribe();
+        mSubscription = jobListApi.getJobList(mParams.getMap())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onResponse, new OnApiFailureAction(getActivity()));
     }
