@@ -299,7 +299,7 @@ public class JobsTest extends AppTestCase {
         login("13800000001");
         CommentApi api = AldaNorApp.createApi(app, CommentApi.class);
         for (int i = 0; i < 20; i++) {
-            assertTrue(api.addCompanyCommint("3", "评论" + i).toBlocking().first().isSuccess());
+            assertTrue(api.addCompanyComment("3", "评论" + i).toBlocking().first().isSuccess());
         }
         CompanyInfoActivity company = Robolectric.buildActivity(CompanyInfoActivity.class,
                 new Intent().putExtra("Company", "3").putExtra("count", "20")).setup().get();

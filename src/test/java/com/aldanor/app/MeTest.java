@@ -227,7 +227,7 @@ public class MeTest extends AppTestCase {
     /** Twenty new comments (on activity 2) by the signed-in user: a full first page. */
     private void postComments() {
         CommentApi comments = AldaNorApp.createApi(app, CommentApi.class);
-        for (int i = 0; i < 20; i++) comments.addActivityCommint("2", "第" + i + "条").toBlocking().first();
+        for (int i = 0; i < 20; i++) comments.addActivityComment("2", "第" + i + "条").toBlocking().first();
     }
 
     private static void pullUp(View view) {

@@ -20,75 +20,75 @@ public interface CommentApi {
    * 回复，表情说说
    */
   @GET("/Api/Comment/add?type=" + TYPE_MOOD)
-  Observable<Response> addMoodCommint(@Query("id") String id, @Query("content") String content);
+  Observable<Response> addMoodComment(@Query("id") String id, @Query("content") String content);
 
   /**
    * 回复，校园快报，公司招聘，表情说说
    */
   @GET("/Api/Comment/add")
-  Observable<Response> addCommint(@Query("id") String id, @Query("content") String content,
+  Observable<Response> addComment(@Query("id") String id, @Query("content") String content,
       @Query("pid") String pid, @Query("type") int type);
 
   /**
    * 回复，活动
    */
   @GET("/Api/Comment/add?type=" + TYPE_ACTIVITY)
-  Observable<Response> addActivityCommint(@Query("id") String id, @Query("content") String content);
+  Observable<Response> addActivityComment(@Query("id") String id, @Query("content") String content);
 
   /**
    * 回复，校园快报
    */
   @GET("/Api/Comment/add?type=" + TYPE_NEWS)
-  Observable<Response> addNewsCommint(@Query("id") String id, @Query("content") String content);
+  Observable<Response> addNewsComment(@Query("id") String id, @Query("content") String content);
 
   /**
    * 回复，公司招聘
    */
   @GET("/Api/Comment/add?type=" + TYPE_COMPANY)
-  Observable<Response> addCompanyCommint(@Query("id") String id, @Query("content") String content);
+  Observable<Response> addCompanyComment(@Query("id") String id, @Query("content") String content);
 
   /**
    * list，校园快报，公司招聘，活动，公告
    *
-   * {@link CommentApi#getActivityCommitList(String, int, int)}
+   * {@link CommentApi#getActivityCommentList(String, int, int)}
    */
   @GET("/Api/Comment/lists")
-  Observable<Response<List<Comment>>> getCommitList(@Query("id") String id,
+  Observable<Response<List<Comment>>> getCommentList(@Query("id") String id,
       @Query("type") int type, @Query("pid") String pid);
 
   /**
    * list，校园快报，公司招聘，活动，公告
    *
-   * {@link CommentApi#getActivityCommitList(String, int, int)}
+   * {@link CommentApi#getActivityCommentList(String, int, int)}
    */
   @GET("/Api/Comment/lists")
-  Observable<Response<List<Comment>>> getCommitList(@Query("id") String id,
+  Observable<Response<List<Comment>>> getCommentList(@Query("id") String id,
       @Query("type") int type);
 
   /**
    * list，活动评论
    */
   @GET("/Api/Comment/lists?type=" + TYPE_ACTIVITY)
-  Observable<Response<List<Comment>>> getActivityCommitList(@Query("id") String id,
+  Observable<Response<List<Comment>>> getActivityCommentList(@Query("id") String id,
       @Query("offset") int offset, @Query("row") int row);
 
   /**
    * list，表情说说评论
    */
   @GET("/Api/Comment/lists?type=" + TYPE_MOOD)
-  Observable<Response<List<Comment>>> getMoodCommitList(@Query("id") String id);
+  Observable<Response<List<Comment>>> getMoodCommentList(@Query("id") String id);
 
   /**
    * list，校园快报评论
    */
   @GET("/Api/Comment/lists?type=" + TYPE_NEWS)
-  Observable<Response<List<Comment>>> getNewsCommitList(@Query("id") String id,
+  Observable<Response<List<Comment>>> getNewsCommentList(@Query("id") String id,
       @Query("offset") int offset, @Query("row") int row);
 
   /**
    * list，公司招聘评论
    */
   @GET("/Api/Comment/lists?type=" + TYPE_COMPANY)
-  Observable<Response<List<Comment>>> getCompanyCommitList(@Query("id") String id,
+  Observable<Response<List<Comment>>> getCompanyCommentList(@Query("id") String id,
       @Query("offset") int offset, @Query("row") int row);
 }

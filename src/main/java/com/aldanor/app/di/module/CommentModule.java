@@ -77,7 +77,7 @@ public class CommentModule {
             // replies to the comment clicked last.
             popupCommentView.setOnSendClickListener(v -> {
                 // The text is read when send is pressed, not when the popup opens.
-                commentApi.addCommint(id, popupCommentView.getCommentText(), comment.id, type)
+                commentApi.addComment(id, popupCommentView.getCommentText(), comment.id, type)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> {
                     Response response = (Response) o;

@@ -187,7 +187,7 @@ public class ActivityDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // mCommentApi is assigned further down in onCreate; this runs only on a later
                 // click, so it is already set.
-                mCommentApi.addActivityCommint(id, popupCommentView.getCommentText())
+                mCommentApi.addActivityComment(id, popupCommentView.getCommentText())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Response>() {
                             @Override
@@ -247,7 +247,7 @@ public class ActivityDetailActivity extends BaseActivity {
      * duplicates; if data is null the list ends up empty.
      */
     final void getCommentList() {
-        mCommentApi.getActivityCommitList(id, offset, limit)
+        mCommentApi.getActivityCommentList(id, offset, limit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Comment>>>() {
                     @Override

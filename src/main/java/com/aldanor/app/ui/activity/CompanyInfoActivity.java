@@ -205,7 +205,7 @@ public class CompanyInfoActivity extends BaseActivity {
         // the count in the tab title update; the popup is dismissed right away without waiting for
         // the reply.
         popupCommentView.setOnSendClickListener(v -> {
-            mCommentApi.addCompanyCommint(id, popupCommentView.getCommentText())
+            mCommentApi.addCompanyComment(id, popupCommentView.getCommentText())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response ->
                     {
@@ -289,7 +289,7 @@ public class CompanyInfoActivity extends BaseActivity {
      * reload callback.
      */
     final void getCommentData() {
-        mCommentApi.getCompanyCommitList(id, commentOffset, commentLimit)
+        mCommentApi.getCompanyCommentList(id, commentOffset, commentLimit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listResponse -> {
                     // Runs before the success check, so the pull indicator stops for any reply

@@ -125,7 +125,7 @@ public class MoodDetailActivity extends BaseActivity {
         popupCommentView.setOnSendClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCommentApi.addMoodCommint(id, popupCommentView.getCommentText()).observeOn(AndroidSchedulers.mainThread())
+                mCommentApi.addMoodComment(id, popupCommentView.getCommentText()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
@@ -223,7 +223,7 @@ public class MoodDetailActivity extends BaseActivity {
     }
 
     private void getCommentList(String id) {
-        mCommentApi.getMoodCommitList(id).observeOn(AndroidSchedulers.mainThread())
+        mCommentApi.getMoodCommentList(id).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {

@@ -181,7 +181,7 @@ public class NewsDetailActivity extends BaseActivity implements EmojiconsFragmen
         popupCommentView.setOnSendClickListener(v -> {
             // Sends whatever the popup currently holds, and the popup is dismissed straight away
             // without waiting for the reply.
-            mCommentApi.addNewsCommint(id, popupCommentView.getCommentText())
+            mCommentApi.addNewsComment(id, popupCommentView.getCommentText())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         // The list is refreshed whether or not the post succeeded, but only a
@@ -211,7 +211,7 @@ public class NewsDetailActivity extends BaseActivity implements EmojiconsFragmen
      * null data empties it. The cast relies on the adapter set in onCreate.
      */
     final void getCommentList() {
-        mCommentSubscription = mCommentApi.getNewsCommitList(id, offset, row)
+        mCommentSubscription = mCommentApi.getNewsCommentList(id, offset, row)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listResponse -> {
                     if (!isFinishing() && listResponse.isSuccess()) {
