@@ -17,5 +17,5 @@ public interface CommentComponent {
      * The only object this component exposes; the popup view and API it is built from stay
      * internal.
      */
-    LinearListView.OnItemClickListener onItemClickLinstener();
+    LinearListView.OnItemClickListener onItemClickListener();
 }

@@ -46,7 +46,7 @@ public final class DaggerCommentComponent implements CommentComponent {
   }
 
   @Override
-  public LinearListView.OnItemClickListener onItemClickLinstener() {
+  public LinearListView.OnItemClickListener onItemClickListener() {
     return provideOnItemClickListenerProvider.get();
   }
 

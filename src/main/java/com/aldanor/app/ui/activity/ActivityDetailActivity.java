@@ -230,7 +230,7 @@ public class ActivityDetailActivity extends BaseActivity {
 
         // Item clicks go to a listener built by the comment component, which gets this list and id
         // and reloads comments through getCommentList when it succeeds.
-        mListView.setOnItemClickListener(commentComponent.onItemClickLinstener());
+        mListView.setOnItemClickListener(commentComponent.onItemClickListener());
 
         // mOnekeyShare is injected only here, at the end of onCreate, so the share menu item
         // relies on onCreate having finished.

@@ -234,7 +234,7 @@ public class CompanyInfoActivity extends BaseActivity {
                     commentOffset = 0;
                     getCommentData();
                 })).build();
-        lvComment.setOnItemClickListener(commentComponent.onItemClickLinstener());
+        lvComment.setOnItemClickListener(commentComponent.onItemClickListener());
 
     }
 

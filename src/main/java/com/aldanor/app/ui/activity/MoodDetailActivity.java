@@ -152,7 +152,7 @@ public class MoodDetailActivity extends BaseActivity {
                     }
                 }))
                 .build();
-        mBinding.listComment.setOnItemClickListener(commentComponent.onItemClickLinstener());
+        mBinding.listComment.setOnItemClickListener(commentComponent.onItemClickListener());
 
     }
 

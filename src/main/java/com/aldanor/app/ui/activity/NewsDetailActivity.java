@@ -200,7 +200,7 @@ public class NewsDetailActivity extends BaseActivity implements EmojiconsFragmen
         CommentComponent commentComponent = DaggerCommentComponent.builder().commentModule(
                 new CommentModule(this, mCommentList, 3, id,
                         () -> getCommentList())).build();
-        mListView.setOnItemClickListener(commentComponent.onItemClickLinstener());
+        mListView.setOnItemClickListener(commentComponent.onItemClickListener());
         // Sets mOnekeyShare; this has to happen before the share menu item can be used.
         DaggerShareComponent.builder().shareModule(new ShareModule(this)).build().inject(this);
     }
