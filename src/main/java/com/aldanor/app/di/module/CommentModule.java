@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentActivity;
 import com.aldanor.app.AldaNorApp;
 import com.aldanor.app.api.CommentApi;
 import com.aldanor.app.api.OnApiFailureAction;
-import com.aldanor.app.api.Response;
 import com.aldanor.app.model.Comment;
 import com.aldanor.app.ui.widget.PopupCommentView;
 import com.linearlistview.LinearListView;
@@ -57,8 +56,7 @@ public class CommentModule {
     @Provides
     @Singleton
     public PopupCommentView providePopupCommentView() {
-        PopupCommentView popupCommentView = new PopupCommentView(mContext);
-        return popupCommentView;
+        return new PopupCommentView(mContext);
     }
 
     @Provides
@@ -79,8 +77,7 @@ public class CommentModule {
                 // The text is read when send is pressed, not when the popup opens.
                 commentApi.addComment(id, popupCommentView.getCommentText(), comment.id, type)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(o -> {
-                    Response response = (Response) o;
+                        .subscribe(response -> {
                     if (response.isSuccess()) {
                         // The input is cleared and the popup closed only on success, so a failed
                         // send keeps the typed text.
