@@ -220,7 +220,7 @@ public class ActivityDetailActivity extends BaseActivity {
         getCommentList();
 
         CommentComponent commentComponent = DaggerCommentComponent.builder()
-                .commentModule(new CommentModule(this, mCommentList, 1, id, new CommentModule.SuccessCallback() {
+                .commentModule(new CommentModule(this, mCommentList, CommentApi.TYPE_ACTIVITY, id, new CommentModule.SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         getCommentList();

@@ -95,7 +95,7 @@ public class ActivityListActivity extends BaseActivity {
             mActivityParams.keyword = keyword;
         }
 
-        mSuperRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mSuperRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mSuperRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSuperRecyclerView.setRefreshListener(() -> {
             // An earlier short page may have set the threshold to 0; restoring it to 1 re-enables

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.app.ActionBar;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -91,7 +92,7 @@ public class ActivityNewActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new WrapLinearLayoutManager(this));
         // The adapter starts over the empty list and shows rows once the response fills it.
         mRecyclerView.setAdapter(new NearbyActivityAdapter(newsModels));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(ActivityNewActivity.this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(ActivityNewActivity.this, LinearLayoutManager.VERTICAL));
 
         findViewById(R.id.button_promotional_activities).setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), ActivityPromotionalActivity.class));

@@ -198,7 +198,7 @@ public class NewsDetailActivity extends BaseActivity implements EmojiconsFragmen
         // The comment click handler gets the shared list, this news id and a callback to
         // getCommentList, so whatever it changes can reload the list.
         CommentComponent commentComponent = DaggerCommentComponent.builder().commentModule(
-                new CommentModule(this, mCommentList, 3, id,
+                new CommentModule(this, mCommentList, CommentApi.TYPE_NEWS, id,
                         () -> getCommentList())).build();
         mListView.setOnItemClickListener(commentComponent.onItemClickListener());
         // Sets mOnekeyShare; this has to happen before the share menu item can be used.

@@ -86,7 +86,7 @@ public class NewsListActivity extends BaseActivity {
             // Setup Layout Manager
             mRecyclerView = ptrView.getRecyclerView();
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             // A refresh restarts from the first page, and the response handler reads offset 0 as a
             // full rebuild rather than an append; load-more is on again after a short last page.
             ptrView.setRefreshListener(() -> {

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.databinding.ItemNewsFirstBinding;
 import com.aldanor.app.databinding.ItemNewsNomalBinding;
 import com.aldanor.app.model.News;
@@ -50,8 +51,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<DataBoundViewHolder<Vi
         // setVariable lets one bind path serve both layouts. Each layout must declare that news
         // variable.
         News news = newsList.get(position);
-        // 14 is the generated binding id of the news variable
-        holder.getBinding().setVariable(14, news);
+        holder.getBinding().setVariable(BR.news, news);
         holder.getBinding().executePendingBindings();
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -134,7 +135,7 @@ public class MainFragment extends TabBaseFragment {
 
         rvHomeActivNews.setLayoutManager(new WrapLinearLayoutManager(getContext()));
         rvHomeActivNews.setAdapter(new HomeActivityNewsAdapter(mItemList));
-        rvHomeActivNews.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        rvHomeActivNews.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
         // The toolbar must become the support action bar before getSupportActionBar can return it
         // for the title change.
@@ -151,9 +152,9 @@ public class MainFragment extends TabBaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
-                // Pull-to-refresh is enabled only while the banner is idle (state 0), so a
-                // sideways swipe on the banner does not start a refresh.
-                mSwipeRefreshLayout.setEnabled(state == 0);
+                // Pull-to-refresh is enabled only while the banner is idle, so a sideways swipe
+                // on the banner does not start a refresh.
+                mSwipeRefreshLayout.setEnabled(state == ViewPager.SCROLL_STATE_IDLE);
             }
         });
 
