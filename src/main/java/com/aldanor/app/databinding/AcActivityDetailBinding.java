@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 import com.aldanor.app.model.ActivityInfoModel;
 import com.linearlistview.LinearListView;
@@ -123,7 +124,7 @@ public class AcActivityDetailBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 8 :
+            case BR.info :
                 setInfo((ActivityInfoModel) variable);
                 break;
             default:

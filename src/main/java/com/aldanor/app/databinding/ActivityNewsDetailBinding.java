@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 import com.aldanor.app.model.NewsDetail;
 import com.linearlistview.LinearListView;
@@ -92,7 +93,7 @@ public class ActivityNewsDetailBinding extends ViewDataBinding {
         switch (variableId) {
             // Any other id returns false, so the caller can tell that this layout has no such
             // variable.
-            case 14 :
+            case BR.news :
                 setNews((NewsDetail) variable);
                 break;
             default:

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aldanor.app.AldaNorApp;
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 
 /**
@@ -128,7 +129,7 @@ public class FmMainPageBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Any other id returns false.
-            case 7 :
+            case BR.context :
                 setContext((Context) variable);
                 break;
             default:

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 import com.aldanor.app.model.ActivityNewsModel;
 
@@ -91,7 +92,7 @@ public class ItemActivityBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Any other id returns false.
-            case 12 :
+            case BR.model :
                 setModel((ActivityNewsModel) variable);
                 break;
             default:

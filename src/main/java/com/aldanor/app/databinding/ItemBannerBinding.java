@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 import com.aldanor.app.model.MainPage;
 
@@ -65,7 +66,7 @@ public class ItemBannerBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 2 :
+            case BR.banner :
                 setBanner((MainPage.BannerEntity) variable);
                 break;
             default:

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 import com.aldanor.app.model.MainPageItem;
 
@@ -79,7 +80,7 @@ public class ItemHomeActivityNewsBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 9 :
+            case BR.item :
                 setItem((MainPageItem) variable);
                 break;
             default:
