@@ -154,7 +154,7 @@ public class ActivityNewsDetailBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityNewsDetailBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityNewsDetailBinding)DataBindingUtil.<ActivityNewsDetailBinding>inflate(inflater, R.layout.activity_news_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityNewsDetailBinding>inflate(inflater, R.layout.activity_news_detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityNewsDetailBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -211,7 +211,7 @@ public class FmMainPageBinding extends ViewDataBinding {
     }
     @NonNull
     public static FmMainPageBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FmMainPageBinding)DataBindingUtil.<FmMainPageBinding>inflate(inflater, R.layout.fm_main_page, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FmMainPageBinding>inflate(inflater, R.layout.fm_main_page, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FmMainPageBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -182,7 +182,7 @@ public class ItemActivityBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemActivityBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemActivityBinding)DataBindingUtil.<ItemActivityBinding>inflate(inflater, R.layout.item_activity, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemActivityBinding>inflate(inflater, R.layout.item_activity, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemActivityBinding inflate(@NonNull android.view.LayoutInflater inflater) {

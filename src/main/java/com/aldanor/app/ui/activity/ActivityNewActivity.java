@@ -9,7 +9,6 @@ package com.aldanor.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -101,7 +100,7 @@ public class ActivityNewActivity extends BaseActivity {
             Intent intent = new Intent(getActivity(), ActivityListActivity.class);
             // The click position is used as an index into DataManager.getActivityCateList(), so
             // the categories shown by ActivitysCategoryAdapter must be in the same order.
-            intent.putExtra(ActivityListActivity.KEY_CATE, (Parcelable) DataManager.getActivityCateList().get(position));
+            intent.putExtra(ActivityListActivity.KEY_CATE, DataManager.getActivityCateList().get(position));
             startActivity(intent);
         });
 

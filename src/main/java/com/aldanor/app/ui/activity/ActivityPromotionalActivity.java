@@ -35,7 +35,6 @@ import com.aldanor.app.api.ActivityAddApi;
 import com.aldanor.app.api.ActivityCate;
 import com.aldanor.app.api.ImageCompressProgressedFile;
 import com.aldanor.app.api.OnApiFailureAction;
-import com.aldanor.app.model.Pic;
 import com.aldanor.app.utils.DataManager;
 import com.aldanor.app.utils.ToastCenter;
 import com.squareup.okhttp.MultipartBuilder;
@@ -209,7 +208,7 @@ public class ActivityPromotionalActivity extends BaseActivity {
         // upload the picture first, then submit the activity with the returned picture id
         mActivityAddApi.uploadPic(new ImageCompressProgressedFile(MultipartBuilder.FORM.type(), new File(photo)))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(picResponse1 -> mActivityAddApi.add(name, ((Pic) picResponse1.data).id, info, place, time, type)
+                .subscribe(picResponse -> mActivityAddApi.add(name, picResponse.data.id, info, place, time, type)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
                             // The dialog is dismissed whatever the outcome, and its title is reset
