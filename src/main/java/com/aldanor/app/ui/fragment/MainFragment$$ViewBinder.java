@@ -12,10 +12,10 @@ public class MainFragment$$ViewBinder<T extends com.aldanor.app.ui.fragment.Main
     View view;
     // findRequiredView fails with the quoted field name if the layout lacks this id, so every id
     // listed here must exist in the inflated layout.
-    view = finder.findRequiredView(source, R.id.gv_navigation_icons, "field 'rvNavigationIcons'");
+    view = finder.findRequiredView(source, R.id.gv_navigation_icons, "field 'gvNavigationIcons'");
     // castView checks that the found view fits the field's declared type, for example a GridView
-    // for rvNavigationIcons.
-    target.rvNavigationIcons = finder.castView(view, R.id.gv_navigation_icons, "field 'rvNavigationIcons'");
+    // for gvNavigationIcons.
+    target.gvNavigationIcons = finder.castView(view, R.id.gv_navigation_icons, "field 'gvNavigationIcons'");
     view = finder.findRequiredView(source, R.id.rv_home_activity, "field 'rvHomeActivNews'");
     target.rvHomeActivNews = finder.castView(view, R.id.rv_home_activity, "field 'rvHomeActivNews'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
@@ -30,7 +30,7 @@ public class MainFragment$$ViewBinder<T extends com.aldanor.app.ui.fragment.Main
 
   @Override
   public void unbind(T target) {
-    target.rvNavigationIcons = null;
+    target.gvNavigationIcons = null;
     target.rvHomeActivNews = null;
     target.mToolbar = null;
     target.tvTitle = null;

@@ -56,7 +56,7 @@ import timber.log.Timber;
  */
 public class MainFragment extends TabBaseFragment {
 
-    @Bind(R.id.gv_navigation_icons) GridView rvNavigationIcons;
+    @Bind(R.id.gv_navigation_icons) GridView gvNavigationIcons;
     @Bind(R.id.rv_home_activity) RecyclerView rvHomeActivNews;
     @Bind(R.id.toolbar) Toolbar mToolbar;
     @Bind(R.id.tv_title) TextView tvTitle;
@@ -67,7 +67,7 @@ public class MainFragment extends TabBaseFragment {
 
     List<MainPage.BannerEntity> mBannerList = new ArrayList<>();
     List<MainPageItem> mItemList = new ArrayList<>();
-    boolean mIsLoggin;
+    boolean mIsLoggedIn;
     /**
      * The latest main-page request, unsubscribed in onDestroyView.
      */
@@ -125,13 +125,13 @@ public class MainFragment extends TabBaseFragment {
         binding = FmMainPageBinding.inflate(LayoutInflater.from(getContext()), container, false);
         binding.setContext(getContext());
         binding.executePendingBindings();
-        mIsLoggin = AldaNorApp.isLoggedIn(getContext());
+        mIsLoggedIn = AldaNorApp.isLoggedIn(getContext());
 
         // Must follow inflate: it fills the @Bind fields from the binding root, and every later
         // step in this method uses them.
         ButterKnife.bind(this, binding.getRoot());
         mMainPageApi = AldaNorApp.createApi(getContext(), MainPageApi.class);
-        rvNavigationIcons.setAdapter(new NavigationIconsAdapter(getContext()));
+        gvNavigationIcons.setAdapter(new NavigationIconsAdapter(getContext()));
 
         rvHomeActivNews.setLayoutManager(new WrapLinearLayoutManager(getContext()));
         rvHomeActivNews.setAdapter(new HomeActivityNewsAdapter(mItemList));
@@ -273,12 +273,12 @@ public class MainFragment extends TabBaseFragment {
     @Override
     public void onResumeFragment() {
         super.onResumeFragment();
-        Timber.d("mIsLogin " + mIsLoggin);
+        Timber.d("mIsLogin " + mIsLoggedIn);
         // A request is made only when the login state differs from the value recorded in
         // onCreateView or the last check, so ordinary resumes do not reload.
-        if (mIsLoggin != AldaNorApp.isLoggedIn(getContext())) {
+        if (mIsLoggedIn != AldaNorApp.isLoggedIn(getContext())) {
 
-            mIsLoggin = AldaNorApp.isLoggedIn(getContext());
+            mIsLoggedIn = AldaNorApp.isLoggedIn(getContext());
 
             mSubscription = apiRequest(mMainPageApi)
                     .observeOn(AndroidSchedulers.mainThread())
