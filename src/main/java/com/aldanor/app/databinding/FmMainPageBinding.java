@@ -174,7 +174,7 @@ public class FmMainPageBinding extends ViewDataBinding {
         Context context = mContext;
         // This stays 0 (View.VISIBLE) when neither bit is set, but in that case the setVisibility
         // call below is skipped too.
-        int loginStateVfalse8 = 0;
+        int aldaNorAppGetUserContextNullViewGONEViewVISIBLE = 0;
 
         // This runs for a new context (0x1) or for a full rebind (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
@@ -182,11 +182,11 @@ public class FmMainPageBinding extends ViewDataBinding {
 
 
                 // read AldaNorApp.getUser(context) == null
-                boolean loginStateVfalse = (AldaNorApp.getUser(context) == null);
+                boolean aldaNorAppGetUserContextNull = (AldaNorApp.getUser(context) == null);
                 // Records the branch taken, in the local copy only: 0x8 when there is no user, 0x4
                 // otherwise. mDirtyFlags is not touched.
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(loginStateVfalse) {
+                    if(aldaNorAppGetUserContextNull) {
                             dirtyFlags |= 0x8L;
                     }
                     else {
@@ -196,13 +196,13 @@ public class FmMainPageBinding extends ViewDataBinding {
 
 
                 // read AldaNorApp.getUser(context) == null ? View.GONE : View.VISIBLE
-                loginStateVfalse8 = ((loginStateVfalse) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                aldaNorAppGetUserContextNullViewGONEViewVISIBLE = ((aldaNorAppGetUserContextNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Example: when getUser returns null, mboundView2 gets View.GONE and takes no space.
             // Any user gives View.VISIBLE.
-            this.mboundView2.setVisibility(loginStateVfalse8);
+            this.mboundView2.setVisibility(aldaNorAppGetUserContextNullViewGONEViewVISIBLE);
         }
     }
     @NonNull
