@@ -22,7 +22,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<DataBoundViewHolder<Vi
      * The values only need to differ. They select which binding onCreateViewHolder inflates.
      */
     private static final int TYPE_FIRST = 2;
-    private static final int TYPE_NOMAL = 1;
+    private static final int TYPE_NORMAL = 1;
     List<News> newsList;
 
     public NewsListAdapter(List<News> newsList) {
@@ -43,7 +43,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<DataBoundViewHolder<Vi
     @Override
     public int getItemViewType(int position) {
         // Only the first item uses the large layout. Every other position uses the normal one.
-        return position == 0 ? TYPE_FIRST : TYPE_NOMAL;
+        return position == 0 ? TYPE_FIRST : TYPE_NORMAL;
     }
 
     @Override
