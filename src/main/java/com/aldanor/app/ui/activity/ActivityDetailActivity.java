@@ -109,13 +109,13 @@ public class ActivityDetailActivity extends BaseActivity {
         if (!AldaNorApp.isLoggedIn(this)) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            ActivityRegisApi mRegisApi = AldaNorApp.createApi(this, ActivityRegisApi.class);
+            ActivityRegisApi regisApi = AldaNorApp.createApi(this, ActivityRegisApi.class);
             getPgNewDialog().show();
             String mobile = AldaNorApp.getUser(this).getMobile();
 
             String name = AldaNorApp.getUser(this).getNickname();
 
-            mRegisApi.join(id, name, mobile)
+            regisApi.join(id, name, mobile)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Response>() {
                         @Override
@@ -151,13 +151,13 @@ public class ActivityDetailActivity extends BaseActivity {
         @Override
         public void call(Response<ActivityInfoModel> response) {
             if (response.status == 1) {
-                final ActivityInfoModel mInfoModel = response.data;
-                binding.setInfo(mInfoModel);
+                final ActivityInfoModel infoModel = response.data;
+                binding.setInfo(infoModel);
                 // Flushes the binding now so the view holds the new model before the expandable
                 // text is set by hand.
                 binding.executePendingBindings();
                 // Strip inline style blocks, line breaks included, before rendering the HTML content
-                binding.expandTextView.setText(Html.fromHtml(mInfoModel.content.replaceAll("(?s)<style type=\"text/css\">.*?</style>", ""), new GlideImageGetter(ActivityDetailActivity.this, (TextView) binding.expandTextView.findViewById(R.id.expandable_text)), null));
+                binding.expandTextView.setText(Html.fromHtml(infoModel.content.replaceAll("(?s)<style type=\"text/css\">.*?</style>", ""), new GlideImageGetter(ActivityDetailActivity.this, (TextView) binding.expandTextView.findViewById(R.id.expandable_text)), null));
             }
         }
     };

@@ -48,7 +48,7 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Context mContext = container.getContext();
+        Context context = container.getContext();
 
         // Inflated without attaching, then added once by hand, so the root is not added to the
         // container twice.
@@ -63,16 +63,16 @@ public class BannerAdapter extends PagerAdapter {
             // with extra "uid". Any other type does nothing on click.
             switch (bannerEntity.getType()) {
                 case "activity":
-                    intent = new Intent(mContext, ActivityDetailActivity.class);
+                    intent = new Intent(context, ActivityDetailActivity.class);
                     intent.putExtra("ID", bannerEntity.action_id);
                     break;
                 case "news":
-                    intent = new Intent(mContext, NewsDetailActivity.class);
+                    intent = new Intent(context, NewsDetailActivity.class);
                     intent.putExtra("uid", bannerEntity.action_id);
                     break;
             }
             if (intent != null) {
-                mContext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         return binding.getRoot();
