@@ -104,8 +104,7 @@ public class ActivityNewActivity extends BaseActivity {
             startActivity(intent);
         });
 
-        ActivityListApi activityListApi = AldaNorApp.createApi(this, ActivityListApi.class);
-        mSubscription = activityListApi
+        mSubscription = AldaNorApp.createApi(this, ActivityListApi.class)
                 .getActivityList(mActivityParams.getMap())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

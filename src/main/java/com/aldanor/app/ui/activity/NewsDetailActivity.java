@@ -143,8 +143,7 @@ public class NewsDetailActivity extends BaseActivity implements EmojiconsFragmen
         id = getIntent().getStringExtra(KEY_NEWS_ID);
         // The adapter reads mCommentList directly, so refills done in getCommentList appear after
         // notifyDataSetChanged.
-        ActivityCommentAdapter mCommentAdapter = new ActivityCommentAdapter(mCommentList);
-        mListView.setAdapter(mCommentAdapter);
+        mListView.setAdapter(new ActivityCommentAdapter(mCommentList));
         // The comments are requested before the article, but the two requests run independently
         // and either reply may arrive first.
         getCommentList();
