@@ -110,7 +110,7 @@ public class PopupCommentView {
                         frameLayout.setVisibility(View.GONE);
                     }
                     isOpened = true;
-                } else if (isOpened == true) {
+                } else if (isOpened) {
                     isOpened = false;
                 }
             }
