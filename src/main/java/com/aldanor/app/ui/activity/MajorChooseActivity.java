@@ -45,7 +45,7 @@ public class MajorChooseActivity extends BaseActivity {
 	@Bind(R.id.toolbar)
 	Toolbar mToolbar;
 
-	List<Major> mCityList;
+	List<Major> mMajorList;
 
 	Subscription mSubscription;
 
@@ -56,7 +56,7 @@ public class MajorChooseActivity extends BaseActivity {
 		setContentView(R.layout.ac_choose);
 		// Created before the adapter, which wraps this same list, so later in-place updates reach
 		// the screen.
-		mCityList = new ArrayList<>();
+		mMajorList = new ArrayList<>();
 		// Must run before the toolbar and recycler fields are used, as they are null until bound.
 		ButterKnife.bind(this);
 		// 设置自定义的toolbar
@@ -66,7 +66,7 @@ public class MajorChooseActivity extends BaseActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		setTitle("选择专业");
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-		mRecyclerView.setAdapter(new MajorAdapter(mCityList));
+		mRecyclerView.setAdapter(new MajorAdapter(mMajorList));
 
 		String schoolId = getIntent().getStringExtra(EXTRA_SCHOOL_ID);
 		getPgDialog().show();
@@ -78,11 +78,10 @@ public class MajorChooseActivity extends BaseActivity {
 					// Skips UI updates if the activity is already closing.
 					if (!isFinishing()){
 						if(listResponse.isSuccess()){
-							List<Major> data = listResponse.data;
 							// Clearing before addAll replaces, rather than appends to, any earlier
 							// contents.
-							mCityList.clear();
-							mCityList.addAll(data);
+							mMajorList.clear();
+							mMajorList.addAll(listResponse.data);
 							mRecyclerView.getAdapter().notifyDataSetChanged();
 						} else {
 							ToastCenter.showToastLong(getActivity(), listResponse.msg);
@@ -98,15 +97,15 @@ public class MajorChooseActivity extends BaseActivity {
 						dissmissPg();
 					}
 				});
-		mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+		mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 		mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
 			@Override
 			public void onItemClick (View view, int position)
 			{
-				// The position indexes mCityList, the same list the adapter shows.
-				Major city = mCityList.get(position);
+				// The position indexes mMajorList, the same list the adapter shows.
+				Major major = mMajorList.get(position);
 				Intent intent = new Intent();
-				intent.putExtra(EXTRA_MAJOR, city);
+				intent.putExtra(EXTRA_MAJOR, major);
 				setResult(RESULT_OK, intent);
 				finish();
 			}

@@ -11,14 +11,14 @@ import com.aldanor.app.ui.adapter.holder.DataBoundViewHolder;
 import java.util.List;
 
 /**
- * Lists majors for selection. The field and parameter carry the name city but hold Major items.
+ * Lists majors for selection.
  */
 public class MajorAdapter extends RecyclerView.Adapter<DataBoundViewHolder<ItemMajorChooseBinding>> {
 
-    List<Major> mCityList;
+    List<Major> mMajorList;
 
-    public MajorAdapter(List<Major> cityList){
-        mCityList = cityList;
+    public MajorAdapter(List<Major> majorList){
+        mMajorList = majorList;
     }
 
     @Override
@@ -29,9 +29,9 @@ public class MajorAdapter extends RecyclerView.Adapter<DataBoundViewHolder<ItemM
 
     @Override
     public void onBindViewHolder(DataBoundViewHolder<ItemMajorChooseBinding> holder, int position) {
-        Major city = mCityList.get(position);
+        Major major = mMajorList.get(position);
 
-        holder.getBinding().setMajor(city);
+        holder.getBinding().setMajor(major);
 
         // 数据绑定后立即更新 View 刷新
         holder.getBinding().executePendingBindings();
@@ -39,7 +39,7 @@ public class MajorAdapter extends RecyclerView.Adapter<DataBoundViewHolder<ItemM
 
     @Override
     public int getItemCount() {
-        return mCityList.size();
+        return mMajorList.size();
     }
 
 
