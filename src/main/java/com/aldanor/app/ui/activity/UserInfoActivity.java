@@ -26,7 +26,6 @@ import com.aldanor.app.BaseActivity;
 import com.aldanor.app.AldaNorApp;
 import com.aldanor.app.R;
 import com.aldanor.app.api.OnApiFailureAction;
-import com.aldanor.app.api.Response;
 import com.aldanor.app.api.UserComment;
 import com.aldanor.app.api.UserCommentApi;
 import com.aldanor.app.api.UserInfoApi;
@@ -115,8 +114,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // load the next page of comments
-                int i = offset + row;
-                offset = i;
+                offset += row;
                 getComment();
             }
         });
@@ -125,8 +123,7 @@ public class UserInfoActivity extends BaseActivity {
         getComment();
         userInfoApi.userInfo(uid)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    Response<UserInfo> response = (Response<UserInfo>) o;
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         // On success, fills the profile fields and the subscribe buttons;
                         // otherwise shows the server's message.
@@ -140,8 +137,7 @@ public class UserInfoActivity extends BaseActivity {
         binding.btnSub.setOnClickListener(v -> {
             userInfoApi.addSub(uid)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> {
-                        Response<String> response = (Response<String>) o;
+                    .subscribe(response -> {
                         if (response.isSuccess()) {
                             binding.btnSub.setVisibility(View.GONE);
                             binding.btnCancelSub.setVisibility(View.VISIBLE);
@@ -153,8 +149,7 @@ public class UserInfoActivity extends BaseActivity {
         binding.btnCancelSub.setOnClickListener(v -> {
             userInfoApi.cancelSub(uid)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> {
-                        Response<String> response = (Response<String>) o;
+                    .subscribe(response -> {
                         if (response.isSuccess()) {
                             binding.btnCancelSub.setVisibility(View.GONE);
                             binding.btnSub.setVisibility(View.VISIBLE);
@@ -165,8 +160,7 @@ public class UserInfoActivity extends BaseActivity {
         // Asks for moods from index 0 with a count of 3; their pictures feed the grid.
         userInfoApi.moodList(uid, 0, 3)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    Response<List<Mood>> listResponse = (Response<List<Mood>>) o;
+                .subscribe(listResponse -> {
                     if (listResponse.isSuccess()) {
                         mMoodList.addAll(listResponse.data);
                         // Collects the pictures of every returned mood in order. With three moods
@@ -188,9 +182,9 @@ public class UserInfoActivity extends BaseActivity {
         // profile has loaded.
         binding.gvMood.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(getActivity(), MoodListActivity.class);
-            intent.putExtra("uid", uid);
+            intent.putExtra(MoodListActivity.EXTRA_UID, uid);
             if (mUserInfo != null) {
-                intent.putExtra("avatar", mUserInfo.header_pic);
+                intent.putExtra(MoodListActivity.EXTRA_AVATAR, mUserInfo.header_pic);
             }
             startActivity(intent);
         });
@@ -204,8 +198,7 @@ public class UserInfoActivity extends BaseActivity {
     private void getComment() {
         mUserCommentApi.getComment(uid, offset, row)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    Response<List<UserComment>> response = (Response<List<UserComment>>) o;
+                .subscribe(response -> {
                     // Results that arrive after the activity has begun finishing are dropped
                     // without touching the views.
                     if (!isFinishing()) {

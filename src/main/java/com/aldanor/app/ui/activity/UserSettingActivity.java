@@ -27,7 +27,6 @@ import com.aldanor.app.BaseActivity;
 import com.aldanor.app.AldaNorApp;
 import com.aldanor.app.R;
 import com.aldanor.app.api.OnApiFailureAction;
-import com.aldanor.app.api.Response;
 import com.aldanor.app.api.UserUpdateInfoApi;
 import com.aldanor.app.model.City;
 import com.aldanor.app.model.User;
@@ -49,7 +48,7 @@ import timber.log.Timber;
  */
 public class UserSettingActivity extends BaseActivity {
     /**
-     * Must equal the request code passed in hometownChoose(). onActivityResult only accepts a
+     * The request code passed in hometownChoose(). onActivityResult only accepts a
      * result whose code matches this value.
      */
     private static final int REQ_CODE = 1;
@@ -67,20 +66,15 @@ public class UserSettingActivity extends BaseActivity {
     @OnClick(R.id.layout_account_security)
     public void accountSecurityClick(View v) {
         if (AldaNorApp.isLoggedIn(this)) {
-            final Intent intent = new Intent(this, ResetPasswordActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, ResetPasswordActivity.class));
         } else {
-            final Intent intent = new Intent(this, LoginActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, LoginActivity.class));
         }
     }
 
     @OnClick({R.id.view_hometown, R.id.tv_hometown})
     public void hometownChoose() {
-        final Intent intent = new Intent(this, ProvinceChooseActivity.class);
-        // The literal 1 has to stay equal to REQ_CODE, or the chosen province and city are ignored
-        // on return.
-        startActivityForResult(intent, 1);
+        startActivityForResult(new Intent(this, ProvinceChooseActivity.class), REQ_CODE);
     }
 
     @OnClick(R.id.btn_logout)
@@ -170,10 +164,7 @@ public class UserSettingActivity extends BaseActivity {
         mSubscription = mUserInfoApi
                 .getInfo()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((o) -> {
-                    // The subscriber receives an untyped value, so it is cast to the response type
-                    // that getInfo() produces.
-                    Response<UserUpdateInfoApi.UserInfo> response = (Response<UserUpdateInfoApi.UserInfo>) o;
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         final UserUpdateInfoApi.UserInfo info = response.data;
                         etNickName.setText(info.nickname);
@@ -238,8 +229,7 @@ public class UserSettingActivity extends BaseActivity {
                 mUserInfoApi
                         .updateInfo(nickName, birthday, gender, province.id, city.id)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((o) -> {
-                                    final Response<UserUpdateInfoApi.UserInfo> response = (Response<UserUpdateInfoApi.UserInfo>) o;
+                        .subscribe(response -> {
                                     if (response.isSuccess()) {
                                         // The screen finishes before the cached user is updated
                                         // and the toast is shown. getActivity() is still used
@@ -282,8 +272,8 @@ public class UserSettingActivity extends BaseActivity {
         if (REQ_CODE == requestCode && resultCode == Activity.RESULT_OK) {
             // Assumes the result intent carries both "province" and "city" parcelables; a missing
             // one fails at .title.
-            province = data.getParcelableExtra("province");
-            city = data.getParcelableExtra("city");
+            province = data.getParcelableExtra(CityChooseActivity.KEY_PROVINCE);
+            city = data.getParcelableExtra(CityChooseActivity.KEY_CITY);
             // Concatenates the names with no separator, as in the hometown text.
             etHometown.setText(String.format("%s%s", province.title, city.title));
         }
