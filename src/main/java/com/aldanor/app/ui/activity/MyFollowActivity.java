@@ -65,14 +65,12 @@ public class MyFollowActivity extends BaseActivity {
         mPersonGridView.setOnItemClickListener((parent, view, position, id) -> {
             FollowingUser user = mFollowingUsers.get(position);
             Intent intent = new Intent(getActivity(),UserInfoActivity.class);
-            // The user screen reads this id under the key "uId".
-            intent.putExtra("uId",user.uid);
+            intent.putExtra(UserInfoActivity.KEY_USER_ID,user.uid);
             startActivity(intent);
         });
         mGridView.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(getActivity(), SchoolClubDetailActivity.class);
-            // The club screen receives the club id under the key "uid".
-            intent.putExtra("uid", mClubList.get(position).shetuan_id);
+            intent.putExtra(SchoolClubDetailActivity.KEY_SHETUAN_ID, mClubList.get(position).shetuan_id);
             startActivity(intent);
         });
         mMyFollowApi = AldaNorApp.createApi(this, MyFollowApi.class);
@@ -99,7 +97,7 @@ public class MyFollowActivity extends BaseActivity {
                 .subscribe(resp->{
                     // Unlike the club grid, this grid is only refreshed on success, so after an
                     // error it can show stale data.
-                    mFollowingUsers.clear();;
+                    mFollowingUsers.clear();
                     if(resp.isSuccess()){
                         mFollowingUsers.addAll(resp.data);
                         tvPersonDesc.setText(String.format("我关注的人(%d)",resp.data.size()));

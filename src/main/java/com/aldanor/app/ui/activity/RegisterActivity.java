@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(this, MajorChooseActivity.class);
-        intent.putExtra("school_id",school.id);
+        intent.putExtra(MajorChooseActivity.EXTRA_SCHOOL_ID,school.id);
         startActivityForResult(intent, MAJOR_REQ_CODE);
     }
 
@@ -210,18 +210,18 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == SCHOOL_REQ_CODE) {
-            school = data.getParcelableExtra("University");
+            school = data.getParcelableExtra(UniversityChooseActivity.EXTRA_UNIVERSITY);
             etUniversity.setText(school.title);
         }
         if (resultCode == RESULT_OK && requestCode == CITY_REQ_CODE) {
-            City province = data.getParcelableExtra("province");
-            City city = data.getParcelableExtra("city");
+            City province = data.getParcelableExtra(CityChooseActivity.KEY_PROVINCE);
+            City city = data.getParcelableExtra(CityChooseActivity.KEY_CITY);
             Intent intent = new Intent(this, UniversityChooseActivity.class);
-            intent.putExtra("pro_id", province.id);
-            intent.putExtra("city_id", city.id);
+            intent.putExtra(UniversityChooseActivity.EXTRA_PROVINCE_ID, province.id);
+            intent.putExtra(UniversityChooseActivity.EXTRA_CITY_ID, city.id);
             startActivityForResult(intent, SCHOOL_REQ_CODE);
         }    if (resultCode == RESULT_OK && requestCode == MAJOR_REQ_CODE) {
-            Major major = data.getParcelableExtra("MAJOR");
+            Major major = data.getParcelableExtra(MajorChooseActivity.EXTRA_MAJOR);
             etMajor.setText(major.getTitle());
         }
 

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.aldanor.app.R;
+import com.aldanor.app.api.CommentApi;
 import com.aldanor.app.api.UserComment;
 import com.aldanor.app.ui.activity.ActivityDetailActivity;
 import com.aldanor.app.ui.activity.CompanyInfoActivity;
@@ -119,21 +120,21 @@ public class UserCommentAdapter extends BaseAdapter {
             // adapter's list.
             UserComment userComment = mUserComments.get(position);
             switch (userComment.type) {
-                case 1: // 活动
+                case CommentApi.TYPE_ACTIVITY: // 活动
                     intent = new Intent(mContext, ActivityDetailActivity.class);
-                    intent.putExtra("ID", userComment.aid);
+                    intent.putExtra(ActivityDetailActivity.KEY_ID, userComment.aid);
                     break;
-                case 2: // 招聘
+                case CommentApi.TYPE_COMPANY: // 招聘
                     intent = new Intent(mContext, CompanyInfoActivity.class);
-                    intent.putExtra("Company", userComment.aid);
+                    intent.putExtra(CompanyInfoActivity.KEY_COMPANY_ID, userComment.aid);
                     break;
-                case 3: // 新闻
+                case CommentApi.TYPE_NEWS: // 新闻
                     intent = new Intent(mContext, NewsDetailActivity.class);
-                    intent.putExtra("uid", userComment.aid);
+                    intent.putExtra(NewsDetailActivity.KEY_NEWS_ID, userComment.aid);
                     break;
-                case 4: // 心情
+                case CommentApi.TYPE_MOOD: // 心情
                     intent = new Intent(mContext, MoodDetailActivity.class);
-                    intent.putExtra("id", userComment.aid);
+                    intent.putExtra(MoodDetailActivity.KEY_MOOD_ID, userComment.aid);
                     break;
             }
             if (intent != null)

@@ -40,6 +40,7 @@ import com.squareup.okhttp.MultipartBuilder;
 import java.io.File;
 import java.util.ArrayList;
 
+import me.iwf.photopicker.PhotoPickerActivity;
 import me.iwf.photopicker.utils.PhotoPickerIntent;
 
 import rx.Subscription;
@@ -199,7 +200,7 @@ public class MySelfFragment extends TabBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (REQ_PHOTO == requestCode && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS);
                 // Only the first entry is read, since changeAvatar caps the picker at one photo.
                 String photo = photos.get(0);
                 Timber.d("photo : %s", photo);
