@@ -91,12 +91,12 @@ public class ResetPasswordActivity extends BaseActivity {
             final String mobile = etPhoneNumber.getText().toString();
             final String smsCode = etSmsCode.getText().toString();
             final String password = etPassword.getText().toString();
-            final String comfirmPsw = etConfirmPassword.getText().toString();
-            if (password.equals(comfirmPsw)) {
+            final String confirmPassword = etConfirmPassword.getText().toString();
+            if (password.equals(confirmPassword)) {
                 mAlertDialog.setTitleText(getString(R.string.summiting));
                 mAlertDialog.show();
                 requestSubscription = mPasswordApi.updatePassword(mobile, Util.md5Hex(password),
-                    Util.md5Hex(comfirmPsw), smsCode)
+                    Util.md5Hex(confirmPassword), smsCode)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 if (response.isSuccess()) {

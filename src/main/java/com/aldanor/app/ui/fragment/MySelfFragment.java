@@ -95,8 +95,7 @@ public class MySelfFragment extends TabBaseFragment {
         if (!AldaNorApp.isLoggedIn(getContext())) {
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
-            Intent intent = new Intent(getActivity(), MoodMyListActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getActivity(), MoodMyListActivity.class));
         }
     }
 
