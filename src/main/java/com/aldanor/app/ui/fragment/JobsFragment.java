@@ -131,10 +131,10 @@ public class JobsFragment extends TabBaseFragment {
                 .subscribe(onResponse, new OnApiFailureAction(getActivity()));
     }
 
-    final String[] arr1 = {"不限类别", "兼职", "全职", "实习"};
-    String[] arr2 = {"不限地区"};
-    final String[] arr3 = {"默认排序", "价格", "附近", "发布时间"};
-    final String[] strings = {"不限类别", "不限地区", "默认排序"};
+    final String[] typeItems = {"不限类别", "兼职", "全职", "实习"};
+    String[] areaItems = {"不限地区"};
+    final String[] orderItems = {"默认排序", "价格", "附近", "发布时间"};
+    final String[] defaultTitles = {"不限类别", "不限地区", "默认排序"};
 
 
     List<String[]> items;
@@ -156,12 +156,12 @@ public class JobsFragment extends TabBaseFragment {
         // start 配置
 
         mDropDownMenu.setmMenuCount(3);
-        mDropDownMenu.setDefaultMenuTitle(strings);
+        mDropDownMenu.setDefaultMenuTitle(defaultTitles);
 
         items = new ArrayList<>();
-        items.add(arr1);
-        items.add(arr2);
-        items.add(arr3);
+        items.add(typeItems);
+        items.add(areaItems);
+        items.add(orderItems);
 
 
         // Reads the district list cached under the city id, before the saved current city is
@@ -180,15 +180,15 @@ public class JobsFragment extends TabBaseFragment {
         mDropDownMenu.setMenuSelectedListener((view, itemIndex, menuIndex) -> {
             if (menuIndex == 0) {
                 // Item 0 ("不限类别") becomes -1. Any other item passes its index straight through as
-                // the type, so the order of arr1 has to match the server's type codes.
+                // the type, so the order of typeItems has to match the server's type codes.
                 mParams.type = itemIndex == 0 ? -1 : itemIndex;
             } else if (menuIndex == 1) {
-                // The cached list is read again here, not kept, so it matches whatever arr2 was
-                // built from for the current mParams.shi.
+                // The cached list is read again here, not kept, so it matches whatever areaItems
+                // was built from for the current mParams.shi.
                 List<City> cities = Paper.book().read(mParams.shi, null);
 
-                // Item 0 is "不限地区". Item k maps to cities[k - 1], mirroring how arr2 is built in
-                // setCurrentAreaList.
+                // Item 0 is "不限地区". Item k maps to cities[k - 1], mirroring how areaItems is built
+                // in setCurrentAreaList.
                 if (itemIndex <= 0) {
                     mParams.qu = null;
                 } else {
@@ -326,23 +326,23 @@ public class JobsFragment extends TabBaseFragment {
     }
 
     /**
-     * A null list leaves the menu unchanged. Otherwise arr2 gets an extra leading "不限地区", so for
-     * example 3 districts give 4 entries, and item k maps to areaList[k - 1].
+     * A null list leaves the menu unchanged. Otherwise areaItems gets an extra leading "不限地区", so
+     * for example 3 districts give 4 entries, and item k maps to areaList[k - 1].
      */
     private void setCurrentAreaList(List<City> areaList) {
         if (areaList != null) {
             Timber.d(mParams.shi + " setCurrentAreaList size = %d", areaList.size());
-            arr2 = new String[areaList.size() + 1];
-            arr2[0] = "不限地区";
+            areaItems = new String[areaList.size() + 1];
+            areaItems[0] = "不限地区";
 
-            for (int k = 1; k < arr2.length; k++) {
-                arr2[k] = areaList.get(k - 1).title;
-                Timber.d("arr2[%d], %s", k, arr2[k]);
+            for (int k = 1; k < areaItems.length; k++) {
+                areaItems[k] = areaList.get(k - 1).title;
+                Timber.d("areaItems[%d], %s", k, areaItems[k]);
             }
 
             // items must already be built in onCreateView before this method is called, because
             // slot 1 is the region menu.
-            items.set(1, arr2);
+            items.set(1, areaItems);
 
             mDropDownMenu.setmMenuItems(items);
 
