@@ -69,8 +69,10 @@ public class JobDetailActivity extends BaseActivity {
                         mBinding.tvCompany.setOnClickListener(v->{
                             Intent intent = new Intent(getActivity(),
                                     CompanyInfoActivity.class);
-                            intent.putExtra("Company", jobInfoResponse.data.cid);
-                            intent.putExtra("count", jobInfoResponse.data.company_comment);
+                            intent.putExtra(CompanyInfoActivity.KEY_COMPANY_ID,
+                                    jobInfoResponse.data.cid);
+                            intent.putExtra(CompanyInfoActivity.KEY_COMPANY_COMMENT_COUNT,
+                                    jobInfoResponse.data.company_comment);
                             startActivity(intent);
                         });
                     } else {
@@ -88,9 +90,10 @@ public class JobDetailActivity extends BaseActivity {
     public void viewCountClick(){
         if (mBinding.getInfo() !=null){
             Intent intent = new Intent(this, CompanyInfoActivity.class);
-            intent.putExtra("Company", mBinding.getInfo().cid);
-            intent.putExtra("COMMENT", true);
-            intent.putExtra("count", mBinding.getInfo().company_comment);
+            intent.putExtra(CompanyInfoActivity.KEY_COMPANY_ID, mBinding.getInfo().cid);
+            intent.putExtra(CompanyInfoActivity.KEY_IS_COMMENT, true);
+            intent.putExtra(CompanyInfoActivity.KEY_COMPANY_COMMENT_COUNT,
+                    mBinding.getInfo().company_comment);
             startActivity(intent);
         }
     }

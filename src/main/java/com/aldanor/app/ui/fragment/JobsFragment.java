@@ -29,6 +29,7 @@ import com.aldanor.app.api.OnApiFailureAction;
 import com.aldanor.app.api.Response;
 import com.aldanor.app.model.City;
 import com.aldanor.app.model.Job;
+import com.aldanor.app.ui.activity.CityChooseActivity;
 import com.aldanor.app.ui.activity.JobDetailActivity;
 import com.aldanor.app.ui.activity.ProvinceChooseActivity;
 import com.aldanor.app.ui.adapter.JobsAdapter;
@@ -249,7 +250,7 @@ public class JobsFragment extends TabBaseFragment {
             // one-to-one, with no header rows.
             Job job = mJobList.get(position);
             Intent intent = new Intent(getActivity(), JobDetailActivity.class);
-            intent.putExtra("uid", job.id);
+            intent.putExtra(JobDetailActivity.KEY_JOB_ID, job.id);
             startActivity(intent);
         }));
 
@@ -368,9 +369,7 @@ public class JobsFragment extends TabBaseFragment {
         if (1 == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
 
-                City province = data.getParcelableExtra("province");
-
-                final City city = data.getParcelableExtra("city");
+                final City city = data.getParcelableExtra(CityChooseActivity.KEY_CITY);
 
                 tvCityChoose.setText(String.format("%s", city.title));
 
