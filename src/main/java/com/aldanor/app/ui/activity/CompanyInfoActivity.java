@@ -142,9 +142,9 @@ public class CompanyInfoActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Advances by 20, the same as commentLimit, so the next request starts right after
-                // the rows already loaded.
-                commentOffset += 20;
+                // Advances by commentLimit, so the next request starts right after the rows
+                // already loaded.
+                commentOffset += commentLimit;
                 getCommentData();
             }
         });
@@ -180,7 +180,7 @@ public class CompanyInfoActivity extends BaseActivity {
 
         getInfoData();
         mSuperRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this,
-                1));
+                LinearLayoutManager.VERTICAL));
         mSuperRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         mSuperRecyclerView.setAdapter(new JobsAdapter(mJobList));
 
@@ -196,7 +196,7 @@ public class CompanyInfoActivity extends BaseActivity {
         // the offset and appends the result.
         mSuperRecyclerView.setupMoreListener((overallItemsCount, itemsBeforeMore, maxLastVisiblePosition)
                 -> {
-            jobOffset += 20;
+            jobOffset += jobLimit;
             getJobData();
         }, 1);// 1 item before the end of the list
 
@@ -226,11 +226,11 @@ public class CompanyInfoActivity extends BaseActivity {
         getJobData();
         getCommentData();
 
-        // CommentModule gets the shared comment list, the value 2, the company id and a reload
+        // CommentModule gets the shared comment list, the company type, the company id and a reload
         // of the first comment page as a callback; the component built from it supplies the comment list's
         // item click listener.
         CommentComponent commentComponent = DaggerCommentComponent.builder().commentModule(new
-                CommentModule(this, mCommentList, 2, id, () -> {
+                CommentModule(this, mCommentList, CommentApi.TYPE_COMPANY, id, () -> {
                     commentOffset = 0;
                     getCommentData();
                 })).build();

@@ -241,7 +241,7 @@ public class JobsFragment extends TabBaseFragment {
         // end 配置
 
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ptrView.setAdapter(new JobsAdapter(mJobList));
 
