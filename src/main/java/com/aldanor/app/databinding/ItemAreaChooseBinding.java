@@ -131,7 +131,7 @@ public class ItemAreaChooseBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemAreaChooseBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemAreaChooseBinding)DataBindingUtil.<ItemAreaChooseBinding>inflate(inflater, R.layout.item_area_choose, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemAreaChooseBinding>inflate(inflater, R.layout.item_area_choose, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemAreaChooseBinding inflate(@NonNull android.view.LayoutInflater inflater) {

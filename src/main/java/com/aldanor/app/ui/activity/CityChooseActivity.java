@@ -101,7 +101,7 @@ public class CityChooseActivity extends BaseActivity  {
         // Show the cached cities of this province first
         if (Paper.book().exist(province.id)) {
             // Cached rows are shown immediately, before the network reply arrives.
-            mCityList.addAll((List<City>) Paper.book().read(province.id));
+            mCityList.addAll(Paper.book().read(province.id));
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }
 
@@ -112,13 +112,13 @@ public class CityChooseActivity extends BaseActivity  {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(areaResponse -> {
                     if (areaResponse.isSuccess()) {
-                        List<City> temp = areaResponse.data;
+                        List<City> cities = areaResponse.data;
                         mCityList.clear();
-                        mCityList.addAll(temp);
+                        mCityList.addAll(cities);
                         mRecyclerView.getAdapter().notifyDataSetChanged();
                         // The cache is overwritten after every successful load, so the next visit
                         // shows the latest list first.
-                        Paper.book().write(province.id, temp);
+                        Paper.book().write(province.id, cities);
                     } else {
                         // On a failed response the current rows stay as they are and the server
                         // message is shown, while transport errors go to OnApiFailureAction.

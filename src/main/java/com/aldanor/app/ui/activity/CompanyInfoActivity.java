@@ -129,8 +129,7 @@ public class CompanyInfoActivity extends BaseActivity {
         View view3 = getLayoutInflater().inflate(R.layout.item_pager_company_comment, null);
 
         tvWriteComment = (TextView) view3.findViewById(R.id.tv_write_comment);
-        commentPtr = (PullToRefreshScrollView) ButterKnife.findById(view3, R.id
-                .pull_to_refresh_scrollview);
+        commentPtr = ButterKnife.findById(view3, R.id.pull_to_refresh_scrollview);
         // Only pulling at the bottom is enabled, so the empty pull-down handler is not reached and
         // pull-up loads the next comment page.
         commentPtr.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -151,8 +150,7 @@ public class CompanyInfoActivity extends BaseActivity {
         tvCompanyIntro = (TextView) view1.findViewById(R.id.tv_intro);
         mSuperRecyclerView = (SuperRecyclerView) view2.findViewById(R.id.rv_jobs);
         lvComment = (LinearListView) view3.findViewById(R.id.linear_list);
-        final ActivityCommentAdapter adapter = new ActivityCommentAdapter(mCommentList);
-        lvComment.setAdapter(adapter);
+        lvComment.setAdapter(new ActivityCommentAdapter(mCommentList));
 
         mViewList.add(view1);
         mViewList.add(view2);

@@ -168,9 +168,7 @@ public class JobsFragment extends TabBaseFragment {
         // Reads the district list cached under the city id, before the saved current city is
         // applied below. At this point mParams.shi still has whatever value the Params object
         // started with.
-        List<City> cs = Paper.book().read(mParams.shi, null);
-
-        setCurrentAreaList(cs);
+        setCurrentAreaList(Paper.book().read(mParams.shi, null));
 
         mDropDownMenu.setmMenuTitleTextSize(14);
         mDropDownMenu.setmMenuListTextColor(ContextCompat.getColor(getActivity(), R.color.text_120));
@@ -391,7 +389,7 @@ public class JobsFragment extends TabBaseFragment {
 
                     // Uses the cached district list when it exists, and fetches it only on a cache
                     // miss.
-                    setCurrentAreaList((List<City>) Paper.book().read(city.id));
+                    setCurrentAreaList(Paper.book().read(city.id));
                 } else {
                     getAreaList();
                 }
