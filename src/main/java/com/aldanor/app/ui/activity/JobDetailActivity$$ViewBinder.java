@@ -13,14 +13,14 @@ public class JobDetailActivity$$ViewBinder<T extends JobDetailActivity> implemen
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = finder.findRequiredView(source, R.id.tv_comment, "method 'viewCountClick'");
+    view = finder.findRequiredView(source, R.id.tv_comment, "method 'commentClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
           View p0
         ) {
-          target.viewCountClick();
+          target.commentClick();
         }
       });
     view = finder.findRequiredView(source, R.id.tv_onekey_call, "method 'phoneCallClick'");

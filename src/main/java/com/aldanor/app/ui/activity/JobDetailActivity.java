@@ -87,7 +87,7 @@ public class JobDetailActivity extends BaseActivity {
 
 
     @OnClick(R.id.tv_comment)
-    public void viewCountClick(){
+    public void commentClick(){
         if (mBinding.getInfo() !=null){
             Intent intent = new Intent(this, CompanyInfoActivity.class);
             intent.putExtra(CompanyInfoActivity.KEY_COMPANY_ID, mBinding.getInfo().cid);
