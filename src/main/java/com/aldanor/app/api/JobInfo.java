@@ -53,7 +53,7 @@ public class JobInfo {
       if (0L==time){
           textView.setText(R.string.long_effect);
       }else {
-          BindingUtils.fotmartTimeYYMMDDHHMMSS(textView, time);
+          BindingUtils.formatTimeYYMMDDHHMMSS(textView, time);
       }
   }
 }

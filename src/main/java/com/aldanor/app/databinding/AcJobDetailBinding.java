@@ -316,7 +316,7 @@ public class AcJobDetailBinding extends android.databinding.ViewDataBinding  {
             this.tvDescription.setText(infoDescription);
             this.tvAddress.setText(infoAddress);
             // Also called with 0 when info is null.
-            BindingUtils.fotmartTimeYYMMDDHHMMSS(this.tvUpdateTime, infoUpdateTime);
+            BindingUtils.formatTimeYYMMDDHHMMSS(this.tvUpdateTime, infoUpdateTime);
             this.tvSalary.setText(salaryText);
             this.tvPayType.setText(infoPayType);
             this.tvId.setText(infoId);

@@ -16,7 +16,7 @@ public class BindingUtils {
      * @param time 秒级时间戳.
      */
     @BindingAdapter("time")
-    public static void fotmartTimeYYMMDDHHMMSS(TextView dateTextView, long time) {
+    public static void formatTimeYYMMDDHHMMSS(TextView dateTextView, long time) {
         // The time is in seconds and Date takes milliseconds, so 1500000000 becomes 1500000000000.
         // A value of 0 leaves the text unchanged.
         if (time != 0) {
