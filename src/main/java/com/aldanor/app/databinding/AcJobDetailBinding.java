@@ -2,6 +2,7 @@ package com.aldanor.app.databinding;
 
 import android.view.View;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 import com.aldanor.app.utils.BindingUtils;
 
@@ -97,7 +98,7 @@ public class AcJobDetailBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 8 :
+            case BR.info :
                 setInfo((com.aldanor.app.api.JobInfo) variable);
                 break;
             default:

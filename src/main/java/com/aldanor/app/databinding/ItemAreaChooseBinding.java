@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 import com.aldanor.app.model.City;
 
@@ -70,7 +71,7 @@ public class ItemAreaChooseBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Any other id returns false.
-            case 1 :
+            case BR.area :
                 setArea((City) variable);
                 break;
             default:

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 import com.aldanor.app.model.Job;
 import com.github.curioustechizen.ago.RelativeTimeTextView;
@@ -91,7 +92,7 @@ public class ItemJobBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 10 :
+            case BR.job :
                 setJob((Job) variable);
                 break;
             default:
