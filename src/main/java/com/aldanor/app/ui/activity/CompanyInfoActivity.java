@@ -124,12 +124,12 @@ public class CompanyInfoActivity extends BaseActivity {
 
         // Inflated without a parent because SectionsPagerAdapter attaches and detaches them
         // itself; the order they are added to mViewList below gives pages 0, 1 and 2.
-        View view1 = getLayoutInflater().inflate(R.layout.item_pager_company_intro, null);
-        View view2 = getLayoutInflater().inflate(R.layout.item_pager_company_jobs, null);
-        View view3 = getLayoutInflater().inflate(R.layout.item_pager_company_comment, null);
+        View introPage = getLayoutInflater().inflate(R.layout.item_pager_company_intro, null);
+        View jobsPage = getLayoutInflater().inflate(R.layout.item_pager_company_jobs, null);
+        View commentPage = getLayoutInflater().inflate(R.layout.item_pager_company_comment, null);
 
-        tvWriteComment = (TextView) view3.findViewById(R.id.tv_write_comment);
-        commentPtr = ButterKnife.findById(view3, R.id.pull_to_refresh_scrollview);
+        tvWriteComment = (TextView) commentPage.findViewById(R.id.tv_write_comment);
+        commentPtr = ButterKnife.findById(commentPage, R.id.pull_to_refresh_scrollview);
         // Only pulling at the bottom is enabled, so the empty pull-down handler is not reached and
         // pull-up loads the next comment page.
         commentPtr.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -147,14 +147,14 @@ public class CompanyInfoActivity extends BaseActivity {
                 getCommentData();
             }
         });
-        tvCompanyIntro = (TextView) view1.findViewById(R.id.tv_intro);
-        mSuperRecyclerView = (SuperRecyclerView) view2.findViewById(R.id.rv_jobs);
-        lvComment = (LinearListView) view3.findViewById(R.id.linear_list);
+        tvCompanyIntro = (TextView) introPage.findViewById(R.id.tv_intro);
+        mSuperRecyclerView = (SuperRecyclerView) jobsPage.findViewById(R.id.rv_jobs);
+        lvComment = (LinearListView) commentPage.findViewById(R.id.linear_list);
         lvComment.setAdapter(new ActivityCommentAdapter(mCommentList));
 
-        mViewList.add(view1);
-        mViewList.add(view2);
-        mViewList.add(view3);
+        mViewList.add(introPage);
+        mViewList.add(jobsPage);
+        mViewList.add(commentPage);
 
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -219,7 +219,7 @@ public class CompanyInfoActivity extends BaseActivity {
         // Taps on the write-comment text open the popup anchored to the comment page view.
         RxView.clicks(tvWriteComment)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((aVoid) -> popupCommentView.show(view3));
+                .subscribe((aVoid) -> popupCommentView.show(commentPage));
 
         getJobData();
         getCommentData();
