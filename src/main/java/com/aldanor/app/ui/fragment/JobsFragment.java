@@ -259,7 +259,7 @@ public class JobsFragment extends TabBaseFragment {
             getData();
         });
 
-        ptrView.setupMoreListener((i, i1, i2) -> {
+        ptrView.setupMoreListener((overallItemsCount, itemsBeforeMore, maxLastVisiblePosition) -> {
             // Moves forward one page. For example, with row 20, offsets go 0, 20, 40.
             mParams.offset += mParams.row;
             getData();

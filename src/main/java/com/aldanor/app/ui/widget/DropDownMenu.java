@@ -25,7 +25,7 @@ import java.util.List;
 public class DropDownMenu extends LinearLayout {
 
     public interface OnMenuSelectedListener {
-        void onSelected(View listView, int RowIndex, int ColumnIndex);
+        void onSelected(View listView, int rowIndex, int columnIndex);
     }
 
     private int mMenuCount;
