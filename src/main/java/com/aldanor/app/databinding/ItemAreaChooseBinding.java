@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 import com.aldanor.app.model.City;
 
@@ -70,7 +71,7 @@ public class ItemAreaChooseBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Any other id returns false.
-            case 1 :
+            case BR.area :
                 setArea((City) variable);
                 break;
             default:
@@ -131,7 +132,7 @@ public class ItemAreaChooseBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemAreaChooseBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemAreaChooseBinding)DataBindingUtil.<ItemAreaChooseBinding>inflate(inflater, R.layout.item_area_choose, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemAreaChooseBinding>inflate(inflater, R.layout.item_area_choose, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemAreaChooseBinding inflate(@NonNull android.view.LayoutInflater inflater) {

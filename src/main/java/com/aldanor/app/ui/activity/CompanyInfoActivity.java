@@ -124,13 +124,12 @@ public class CompanyInfoActivity extends BaseActivity {
 
         // Inflated without a parent because SectionsPagerAdapter attaches and detaches them
         // itself; the order they are added to mViewList below gives pages 0, 1 and 2.
-        View view1 = getLayoutInflater().inflate(R.layout.item_pager_company_intro, null);
-        View view2 = getLayoutInflater().inflate(R.layout.item_pager_company_jobs, null);
-        View view3 = getLayoutInflater().inflate(R.layout.item_pager_company_comment, null);
+        View introPage = getLayoutInflater().inflate(R.layout.item_pager_company_intro, null);
+        View jobsPage = getLayoutInflater().inflate(R.layout.item_pager_company_jobs, null);
+        View commentPage = getLayoutInflater().inflate(R.layout.item_pager_company_comment, null);
 
-        tvWriteComment = (TextView) view3.findViewById(R.id.tv_write_comment);
-        commentPtr = (PullToRefreshScrollView) ButterKnife.findById(view3, R.id
-                .pull_to_refresh_scrollview);
+        tvWriteComment = (TextView) commentPage.findViewById(R.id.tv_write_comment);
+        commentPtr = ButterKnife.findById(commentPage, R.id.pull_to_refresh_scrollview);
         // Only pulling at the bottom is enabled, so the empty pull-down handler is not reached and
         // pull-up loads the next comment page.
         commentPtr.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -142,21 +141,20 @@ public class CompanyInfoActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Advances by 20, the same as commentLimit, so the next request starts right after
-                // the rows already loaded.
-                commentOffset += 20;
+                // Advances by commentLimit, so the next request starts right after the rows
+                // already loaded.
+                commentOffset += commentLimit;
                 getCommentData();
             }
         });
-        tvCompanyIntro = (TextView) view1.findViewById(R.id.tv_intro);
-        mSuperRecyclerView = (SuperRecyclerView) view2.findViewById(R.id.rv_jobs);
-        lvComment = (LinearListView) view3.findViewById(R.id.linear_list);
-        final ActivityCommentAdapter adapter = new ActivityCommentAdapter(mCommentList);
-        lvComment.setAdapter(adapter);
+        tvCompanyIntro = (TextView) introPage.findViewById(R.id.tv_intro);
+        mSuperRecyclerView = (SuperRecyclerView) jobsPage.findViewById(R.id.rv_jobs);
+        lvComment = (LinearListView) commentPage.findViewById(R.id.linear_list);
+        lvComment.setAdapter(new ActivityCommentAdapter(mCommentList));
 
-        mViewList.add(view1);
-        mViewList.add(view2);
-        mViewList.add(view3);
+        mViewList.add(introPage);
+        mViewList.add(jobsPage);
+        mViewList.add(commentPage);
 
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -180,7 +178,7 @@ public class CompanyInfoActivity extends BaseActivity {
 
         getInfoData();
         mSuperRecyclerView.getRecyclerView().addItemDecoration(new DividerItemDecoration(this,
-                1));
+                LinearLayoutManager.VERTICAL));
         mSuperRecyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         mSuperRecyclerView.setAdapter(new JobsAdapter(mJobList));
 
@@ -196,7 +194,7 @@ public class CompanyInfoActivity extends BaseActivity {
         // the offset and appends the result.
         mSuperRecyclerView.setupMoreListener((overallItemsCount, itemsBeforeMore, maxLastVisiblePosition)
                 -> {
-            jobOffset += 20;
+            jobOffset += jobLimit;
             getJobData();
         }, 1);// 1 item before the end of the list
 
@@ -221,16 +219,16 @@ public class CompanyInfoActivity extends BaseActivity {
         // Taps on the write-comment text open the popup anchored to the comment page view.
         RxView.clicks(tvWriteComment)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((aVoid) -> popupCommentView.show(view3));
+                .subscribe((aVoid) -> popupCommentView.show(commentPage));
 
         getJobData();
         getCommentData();
 
-        // CommentModule gets the shared comment list, the value 2, the company id and a reload
+        // CommentModule gets the shared comment list, the company type, the company id and a reload
         // of the first comment page as a callback; the component built from it supplies the comment list's
         // item click listener.
         CommentComponent commentComponent = DaggerCommentComponent.builder().commentModule(new
-                CommentModule(this, mCommentList, 2, id, () -> {
+                CommentModule(this, mCommentList, CommentApi.TYPE_COMPANY, id, () -> {
                     commentOffset = 0;
                     getCommentData();
                 })).build();

@@ -29,6 +29,7 @@ import com.aldanor.app.api.OnApiFailureAction;
 import com.aldanor.app.api.Response;
 import com.aldanor.app.model.City;
 import com.aldanor.app.model.Job;
+import com.aldanor.app.ui.activity.CityChooseActivity;
 import com.aldanor.app.ui.activity.JobDetailActivity;
 import com.aldanor.app.ui.activity.ProvinceChooseActivity;
 import com.aldanor.app.ui.adapter.JobsAdapter;
@@ -131,10 +132,10 @@ public class JobsFragment extends TabBaseFragment {
                 .subscribe(onResponse, new OnApiFailureAction(getActivity()));
     }
 
-    final String[] arr1 = {"不限类别", "兼职", "全职", "实习"};
-    String[] arr2 = {"不限地区"};
-    final String[] arr3 = {"默认排序", "价格", "附近", "发布时间"};
-    final String[] strings = {"不限类别", "不限地区", "默认排序"};
+    final String[] typeItems = {"不限类别", "兼职", "全职", "实习"};
+    String[] areaItems = {"不限地区"};
+    final String[] orderItems = {"默认排序", "价格", "附近", "发布时间"};
+    final String[] defaultTitles = {"不限类别", "不限地区", "默认排序"};
 
 
     List<String[]> items;
@@ -156,20 +157,18 @@ public class JobsFragment extends TabBaseFragment {
         // start 配置
 
         mDropDownMenu.setmMenuCount(3);
-        mDropDownMenu.setDefaultMenuTitle(strings);
+        mDropDownMenu.setDefaultMenuTitle(defaultTitles);
 
         items = new ArrayList<>();
-        items.add(arr1);
-        items.add(arr2);
-        items.add(arr3);
+        items.add(typeItems);
+        items.add(areaItems);
+        items.add(orderItems);
 
 
         // Reads the district list cached under the city id, before the saved current city is
         // applied below. At this point mParams.shi still has whatever value the Params object
         // started with.
-        List<City> cs = Paper.book().read(mParams.shi, null);
-
-        setCurrentAreaList(cs);
+        setCurrentAreaList(Paper.book().read(mParams.shi, null));
 
         mDropDownMenu.setmMenuTitleTextSize(14);
         mDropDownMenu.setmMenuListTextColor(ContextCompat.getColor(getActivity(), R.color.text_120));
@@ -180,15 +179,15 @@ public class JobsFragment extends TabBaseFragment {
         mDropDownMenu.setMenuSelectedListener((view, itemIndex, menuIndex) -> {
             if (menuIndex == 0) {
                 // Item 0 ("不限类别") becomes -1. Any other item passes its index straight through as
-                // the type, so the order of arr1 has to match the server's type codes.
+                // the type, so the order of typeItems has to match the server's type codes.
                 mParams.type = itemIndex == 0 ? -1 : itemIndex;
             } else if (menuIndex == 1) {
-                // The cached list is read again here, not kept, so it matches whatever arr2 was
-                // built from for the current mParams.shi.
+                // The cached list is read again here, not kept, so it matches whatever areaItems
+                // was built from for the current mParams.shi.
                 List<City> cities = Paper.book().read(mParams.shi, null);
 
-                // Item 0 is "不限地区". Item k maps to cities[k - 1], mirroring how arr2 is built in
-                // setCurrentAreaList.
+                // Item 0 is "不限地区". Item k maps to cities[k - 1], mirroring how areaItems is built
+                // in setCurrentAreaList.
                 if (itemIndex <= 0) {
                     mParams.qu = null;
                 } else {
@@ -240,7 +239,7 @@ public class JobsFragment extends TabBaseFragment {
         // end 配置
 
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ptrView.setAdapter(new JobsAdapter(mJobList));
 
@@ -249,7 +248,7 @@ public class JobsFragment extends TabBaseFragment {
             // one-to-one, with no header rows.
             Job job = mJobList.get(position);
             Intent intent = new Intent(getActivity(), JobDetailActivity.class);
-            intent.putExtra("uid", job.id);
+            intent.putExtra(JobDetailActivity.KEY_JOB_ID, job.id);
             startActivity(intent);
         }));
 
@@ -260,7 +259,7 @@ public class JobsFragment extends TabBaseFragment {
             getData();
         });
 
-        ptrView.setupMoreListener((i, i1, i2) -> {
+        ptrView.setupMoreListener((overallItemsCount, itemsBeforeMore, maxLastVisiblePosition) -> {
             // Moves forward one page. For example, with row 20, offsets go 0, 20, 40.
             mParams.offset += mParams.row;
             getData();
@@ -326,23 +325,23 @@ public class JobsFragment extends TabBaseFragment {
     }
 
     /**
-     * A null list leaves the menu unchanged. Otherwise arr2 gets an extra leading "不限地区", so for
-     * example 3 districts give 4 entries, and item k maps to areaList[k - 1].
+     * A null list leaves the menu unchanged. Otherwise areaItems gets an extra leading "不限地区", so
+     * for example 3 districts give 4 entries, and item k maps to areaList[k - 1].
      */
     private void setCurrentAreaList(List<City> areaList) {
         if (areaList != null) {
             Timber.d(mParams.shi + " setCurrentAreaList size = %d", areaList.size());
-            arr2 = new String[areaList.size() + 1];
-            arr2[0] = "不限地区";
+            areaItems = new String[areaList.size() + 1];
+            areaItems[0] = "不限地区";
 
-            for (int k = 1; k < arr2.length; k++) {
-                arr2[k] = areaList.get(k - 1).title;
-                Timber.d("arr2[%d], %s", k, arr2[k]);
+            for (int k = 1; k < areaItems.length; k++) {
+                areaItems[k] = areaList.get(k - 1).title;
+                Timber.d("areaItems[%d], %s", k, areaItems[k]);
             }
 
             // items must already be built in onCreateView before this method is called, because
             // slot 1 is the region menu.
-            items.set(1, arr2);
+            items.set(1, areaItems);
 
             mDropDownMenu.setmMenuItems(items);
 
@@ -368,9 +367,7 @@ public class JobsFragment extends TabBaseFragment {
         if (1 == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
 
-                City province = data.getParcelableExtra("province");
-
-                final City city = data.getParcelableExtra("city");
+                final City city = data.getParcelableExtra(CityChooseActivity.KEY_CITY);
 
                 tvCityChoose.setText(String.format("%s", city.title));
 
@@ -392,7 +389,7 @@ public class JobsFragment extends TabBaseFragment {
 
                     // Uses the cached district list when it exists, and fetches it only on a cache
                     // miss.
-                    setCurrentAreaList((List<City>) Paper.book().read(city.id));
+                    setCurrentAreaList(Paper.book().read(city.id));
                 } else {
                     getAreaList();
                 }
