@@ -106,10 +106,9 @@ public class MoodDetailActivity extends BaseActivity {
             bindMoodData(mood);
         } else
             mMoodInfoApi.getMoodById(id).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1() {
+                    .subscribe(new Action1<Response<Mood>>() {
                         @Override
-                        public void call(Object o) {
-                            Response<Mood> response = (Response<Mood>) o;
+                        public void call(Response<Mood> response) {
                             if (response.isSuccess())
                                 bindMoodData(response.data);
                             else
@@ -126,10 +125,9 @@ public class MoodDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mCommentApi.addMoodCommint(id, popupCommentView.getCommentText()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1() {
+                        .subscribe(new Action1<Response>() {
                             @Override
-                            public void call(Object o) {
-                                Response response = (Response) o;
+                            public void call(Response response) {
                                 // The comment list is reloaded and the server message is toasted
                                 // whether or not the add succeeded.
                                 getCommentList(id);
@@ -185,10 +183,9 @@ public class MoodDetailActivity extends BaseActivity {
                         mAlertProgressDialog.setTitleText("正在删除");
                         mAlertProgressDialog.show();
                         mMoodInfoApi.delete(id).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new Action1() {
+                                .subscribe(new Action1<Response>() {
                                     @Override
-                                    public void call(Object o) {
-                                        Response response = (Response) o;
+                                    public void call(Response response) {
                                         // Skips dialog and UI work if the activity is already
                                         // finishing.
                                         if (!isFinishing()) {
@@ -224,10 +221,9 @@ public class MoodDetailActivity extends BaseActivity {
 
     private void getCommentList(String id) {
         mCommentApi.getMoodCommitList(id).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
+                .subscribe(new Action1<Response<List<Comment>>>() {
                     @Override
-                    public void call(Object o) {
-                        final Response<List<Comment>> listResponse = (Response<List<Comment>>) o;
+                    public void call(Response<List<Comment>> listResponse) {
                         if (!isFinishing()) {
                             // The list is emptied before the success check, so it is replaced
                             // rather than appended to; the adapter is notified either way, as a
