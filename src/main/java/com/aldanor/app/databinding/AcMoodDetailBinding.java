@@ -2,6 +2,7 @@ package com.aldanor.app.databinding;
 
 import android.view.View;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 
 public class AcMoodDetailBinding extends android.databinding.ViewDataBinding  {
@@ -74,9 +75,9 @@ public class AcMoodDetailBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            // 13 is the only variable id this layout accepts. Any other id returns false, and the
-            // value is ignored.
-            case 13 :
+            // BR.mood is the only variable id this layout accepts. Any other id returns false, and
+            // the value is ignored.
+            case BR.mood :
                 setMood((com.aldanor.app.model.Mood) variable);
                 break;
             default:

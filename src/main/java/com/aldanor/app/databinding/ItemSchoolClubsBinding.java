@@ -1,5 +1,6 @@
 package com.aldanor.app.databinding;
 
+import com.aldanor.app.BR;
 import com.aldanor.app.R;
 
 /**
@@ -74,13 +75,13 @@ public class ItemSchoolClubsBinding extends android.databinding.ViewDataBinding 
         boolean variableSet = true;
         // These ids must match the generated BR constants; an id not listed here returns false so
         // the caller knows the variable was not taken.
-        if (6 == variableId) {
+        if (BR.club == variableId) {
             setClub((com.aldanor.app.model.Club) variable);
-        } else if (4 == variableId) {
+        } else if (BR.clickSub == variableId) {
             setClickSub((com.aldanor.app.model.BindingClickListener) variable);
-        } else if (5 == variableId) {
+        } else if (BR.clickSubCancel == variableId) {
             setClickSubCancel((com.aldanor.app.model.BindingClickListener) variable);
-        } else if (3 == variableId) {
+        } else if (BR.clickDetail == variableId) {
             setClickDetail((com.aldanor.app.model.BindingClickListener) variable);
         } else {
             variableSet = false;
