@@ -209,9 +209,9 @@ public class CampusCircleActivity extends BaseActivity {
         rvCampusCircle.setAdapter(stAdapter);
 
         rvCampusCircle.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
-            // Item view type 0 is the entry that opens club management. Every other position is
-            // treated as a club in mClubList.
-            if (stAdapter.getItemViewType(position) == 0) {
+            // Item view type ITEM_ADD is the entry that opens club management. Every other
+            // position is treated as a club in mClubList.
+            if (stAdapter.getItemViewType(position) == CampusCircleCategoryAdapter.ITEM_ADD) {
                 /*
                  * 打开社团管理界面
                  */

@@ -143,7 +143,7 @@ public class MoodDetailActivity extends BaseActivity {
         // After a successful action through the injected item-click handler, the comment list is
         // reloaded.
         CommentComponent commentComponent = DaggerCommentComponent.builder()
-                .commentModule(new CommentModule(this, mCommentList, 4, id,new CommentModule.SuccessCallback() {
+                .commentModule(new CommentModule(this, mCommentList, CommentApi.TYPE_MOOD, id,new CommentModule.SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         getCommentList(id);

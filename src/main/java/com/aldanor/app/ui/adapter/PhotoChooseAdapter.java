@@ -45,10 +45,10 @@ public class PhotoChooseAdapter extends BaseAdapter {
         int count = 0;
         // With 3 photos the count is 4 (3 photos plus add); with 9 or more it stays 9, so extra
         // paths are never shown and there is no add cell.
-        if (photoPaths.size() < 9) {
+        if (photoPaths.size() < MAX_COUNT) {
             count = photoPaths.size() + 1;
         } else {
-            count = 9;
+            count = MAX_COUNT;
         }
         return count;
     }
