@@ -222,7 +222,7 @@ public class ItemSchoolClubsBinding extends android.databinding.ViewDataBinding 
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static com.aldanor.app.databinding.ItemSchoolClubsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (com.aldanor.app.databinding.ItemSchoolClubsBinding)android.databinding.DataBindingUtil.inflate(inflater, com.aldanor.app.R.layout.item_school_clubs, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<com.aldanor.app.databinding.ItemSchoolClubsBinding>inflate(inflater, com.aldanor.app.R.layout.item_school_clubs, root, attachToRoot, bindingComponent);
     }
     public static com.aldanor.app.databinding.ItemSchoolClubsBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
