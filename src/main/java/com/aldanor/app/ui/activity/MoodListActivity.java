@@ -67,7 +67,7 @@ public class MoodListActivity extends BaseActivity {
     ImageView ivAvatar;
     List<Mood> mMoodList;
 
-    UserInfoApi moodMyListApi;
+    UserInfoApi userInfoApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class MoodListActivity extends BaseActivity {
         assert actionBar != null;
         actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle("动态");
-        moodMyListApi = AldaNorApp.createApi(MoodListActivity.this, UserInfoApi.class);
+        userInfoApi = AldaNorApp.createApi(MoodListActivity.this, UserInfoApi.class);
 
         Glide.with(this)
                 .load(avatar)
@@ -148,7 +148,7 @@ public class MoodListActivity extends BaseActivity {
 
 
     public void getData() {
-        subscription = moodMyListApi.moodList(uid, offset, limit)
+        subscription = userInfoApi.moodList(uid, offset, limit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<List<Mood>>>() {
                     @Override

@@ -157,9 +157,9 @@ public class MoodCommentAdapter extends BaseAdapter {
             // Only "@" plus the parent nickname is coloured, skipping the two-character "回复"
             // prefix. For pName "Tom", the text is "回复@Tom: hi" and the span covers [2, 6).
             Spannable wordtoSpan = new SpannableString("回复@" + pName + ": " + content);
-            int len_nick = ("回复").length();
-            int len_pName = ("@" + pName).length();
-            wordtoSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#44587D")), len_nick, len_nick + len_pName, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int replyLength = ("回复").length();
+            int atNameLength = ("@" + pName).length();
+            wordtoSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#44587D")), replyLength, replyLength + atNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             Timber.d("getCommentResponseContent %s", wordtoSpan.toString());
             return wordtoSpan;
         }

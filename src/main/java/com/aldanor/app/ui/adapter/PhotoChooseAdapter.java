@@ -32,11 +32,11 @@ public class PhotoChooseAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<String> photoPaths = new ArrayList<>();
 
-    public PhotoChooseAdapter(Context mContext, ArrayList<String> photoPaths) {
+    public PhotoChooseAdapter(Context context, ArrayList<String> photoPaths) {
         // The list is held by reference, not copied, so outside changes show up after
         // notifyDataSetChanged().
         this.photoPaths = photoPaths;
-        this.inflater = LayoutInflater.from(mContext);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
