@@ -203,8 +203,7 @@ public class CampusCircleActivity extends BaseActivity {
             }
         });
 
-        GridLayoutManager gridManager = new GridLayoutManager(getActivity(), 4);
-        rvCampusCircle.setLayoutManager(gridManager);
+        rvCampusCircle.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         CampusCircleCategoryAdapter stAdapter = new CampusCircleCategoryAdapter(mClubList);
         rvCampusCircle.setAdapter(stAdapter);
 

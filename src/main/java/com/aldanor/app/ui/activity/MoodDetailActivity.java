@@ -95,8 +95,7 @@ public class MoodDetailActivity extends BaseActivity {
         if (mood != null) id = mood.id;
         else
             id = getIntent().getStringExtra(KEY_MOOD_ID);
-        final MoodCommentAdapter adapter = new MoodCommentAdapter(getActivity(), mCommentList, id);
-        mBinding.listComment.setAdapter(adapter);
+        mBinding.listComment.setAdapter(new MoodCommentAdapter(getActivity(), mCommentList, id));
 
         // A passed mood is shown right away with no network call. Otherwise the mood is fetched by
         // id and bound when the response arrives.

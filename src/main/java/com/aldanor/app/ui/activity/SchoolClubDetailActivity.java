@@ -155,8 +155,7 @@ public class SchoolClubDetailActivity extends BaseActivity {
         tuanDetailApi.getSheTuan(id).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sheTuanDetailResponse -> {
                     if (sheTuanDetailResponse.isSuccess()) {
-                        SheTuanDetail detail = sheTuanDetailResponse.data;
-                        bindData(detail);
+                        bindData(sheTuanDetailResponse.data);
                     } else {
                         ToastCenter.showToastLong(getActivity(), sheTuanDetailResponse.msg);
                     }
