@@ -5,11 +5,7 @@
  */
 package com.aldanor.app.ui.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;

@@ -14,7 +14,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -29,7 +28,6 @@ import com.aldanor.app.BaseActivity;
 import com.aldanor.app.AldaNorApp;
 import com.aldanor.app.R;
 import com.aldanor.app.api.OnApiFailureAction;
-import com.aldanor.app.api.Response;
 import com.aldanor.app.api.SheTuanDetailApi;
 import com.aldanor.app.api.ShetuanSubApi;
 import com.aldanor.app.model.FollowingUser;
@@ -38,7 +36,6 @@ import com.aldanor.app.ui.adapter.UserMyFollowAdapter;
 import com.aldanor.app.utils.ToastCenter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
