@@ -203,15 +203,14 @@ public class CampusCircleActivity extends BaseActivity {
             }
         });
 
-        GridLayoutManager gridManager = new GridLayoutManager(getActivity(), 4);
-        rvCampusCircle.setLayoutManager(gridManager);
+        rvCampusCircle.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         CampusCircleCategoryAdapter stAdapter = new CampusCircleCategoryAdapter(mClubList);
         rvCampusCircle.setAdapter(stAdapter);
 
         rvCampusCircle.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
-            // Item view type 0 is the entry that opens club management. Every other position is
-            // treated as a club in mClubList.
-            if (stAdapter.getItemViewType(position) == 0) {
+            // Item view type ITEM_ADD is the entry that opens club management. Every other
+            // position is treated as a club in mClubList.
+            if (stAdapter.getItemViewType(position) == CampusCircleCategoryAdapter.ITEM_ADD) {
                 /*
                  * 打开社团管理界面
                  */

@@ -95,8 +95,7 @@ public class MoodDetailActivity extends BaseActivity {
         if (mood != null) id = mood.id;
         else
             id = getIntent().getStringExtra(KEY_MOOD_ID);
-        final MoodCommentAdapter adapter = new MoodCommentAdapter(getActivity(), mCommentList, id);
-        mBinding.listComment.setAdapter(adapter);
+        mBinding.listComment.setAdapter(new MoodCommentAdapter(getActivity(), mCommentList, id));
 
         // A passed mood is shown right away with no network call. Otherwise the mood is fetched by
         // id and bound when the response arrives.
@@ -106,10 +105,9 @@ public class MoodDetailActivity extends BaseActivity {
             bindMoodData(mood);
         } else
             mMoodInfoApi.getMoodById(id).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1() {
+                    .subscribe(new Action1<Response<Mood>>() {
                         @Override
-                        public void call(Object o) {
-                            Response<Mood> response = (Response<Mood>) o;
+                        public void call(Response<Mood> response) {
                             if (response.isSuccess())
                                 bindMoodData(response.data);
                             else
@@ -126,10 +124,9 @@ public class MoodDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mCommentApi.addMoodComment(id, popupCommentView.getCommentText()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Action1() {
+                        .subscribe(new Action1<Response>() {
                             @Override
-                            public void call(Object o) {
-                                Response response = (Response) o;
+                            public void call(Response response) {
                                 // The comment list is reloaded and the server message is toasted
                                 // whether or not the add succeeded.
                                 getCommentList(id);
@@ -145,7 +142,7 @@ public class MoodDetailActivity extends BaseActivity {
         // After a successful action through the injected item-click handler, the comment list is
         // reloaded.
         CommentComponent commentComponent = DaggerCommentComponent.builder()
-                .commentModule(new CommentModule(this, mCommentList, 4, id,new CommentModule.SuccessCallback() {
+                .commentModule(new CommentModule(this, mCommentList, CommentApi.TYPE_MOOD, id,new CommentModule.SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         getCommentList(id);
@@ -185,10 +182,9 @@ public class MoodDetailActivity extends BaseActivity {
                         mAlertProgressDialog.setTitleText("正在删除");
                         mAlertProgressDialog.show();
                         mMoodInfoApi.delete(id).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new Action1() {
+                                .subscribe(new Action1<Response>() {
                                     @Override
-                                    public void call(Object o) {
-                                        Response response = (Response) o;
+                                    public void call(Response response) {
                                         // Skips dialog and UI work if the activity is already
                                         // finishing.
                                         if (!isFinishing()) {
@@ -224,10 +220,9 @@ public class MoodDetailActivity extends BaseActivity {
 
     private void getCommentList(String id) {
         mCommentApi.getMoodCommentList(id).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
+                .subscribe(new Action1<Response<List<Comment>>>() {
                     @Override
-                    public void call(Object o) {
-                        final Response<List<Comment>> listResponse = (Response<List<Comment>>) o;
+                    public void call(Response<List<Comment>> listResponse) {
                         if (!isFinishing()) {
                             // The list is emptied before the success check, so it is replaced
                             // rather than appended to; the adapter is notified either way, as a
